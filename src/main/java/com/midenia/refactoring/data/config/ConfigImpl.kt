@@ -1,0 +1,71 @@
+package com.midenia.refactoring.data.config
+
+import arrow.core.None
+
+/**
+ * This is a single instance in which every count is zero and every flag is false.
+ */
+object ConfigImpl : Config {
+
+    override val scoreForCorrectMock: Int = 0
+
+    override val numberOfTopicsInFull: Int = 0
+
+    override val numberOfTopicsInLite: Int = 0
+
+    override val minScorePerTopic: IntArray = IntArray(0)
+
+    override val appType: AppType = AppType.Hpt
+
+    override val isPointedMock: Boolean = false
+
+    override val isScoreForMock: Boolean = false
+
+    override val isTrialQuestionsInTopics: Boolean = false
+
+    override val areQuestionsLocalized: Boolean = false
+
+    override val hasMinScorePerTopicInMock: Boolean = false
+
+    override val canUnlockTopicBySharing: Boolean = false
+
+    override val canUnlockVideosBySharing: Boolean = false
+
+    override val canUnlockTopicByInsuranceQuote: Boolean = false
+
+    override val numberOfTopicsToUnlockBySharing: Int = 0
+
+    override val numberOfTopicsToUnlockByInsuranceQuote: Int = 0
+
+    override val maxNumberOfTopicsToUnlockByReferral: Int = 0
+
+    override val numberOfCaseStudiesInLite: Int = 0
+
+    override val numberOfTrialQuestionsInTopics: Int = 0
+
+    override val mockTestTime: Int = 0
+
+    override val mockTestNumberOfQuestions: Int = 0
+
+    override val mockTestNumberOfQuestionsForTopic: IntArray = IntArray(0)
+
+    override val percentForCorrectMock: Int = 0
+
+    override val theoryType: TheoryType = Trial(
+        gold = Purchase(""),
+        platinum = Purchase("unlock.platinum")
+    )
+
+    /**
+     * The declared type is narrower than TopicsType, so callers get InAppPurchase fields without a
+     * cast. The explicit arrow.core.None import wins over this package's None object, so
+     * subscription gets Option's empty value.
+     */
+    override val topicsType: InAppPurchase = InAppPurchase(
+        purchase = Purchase(
+            sku = "",
+            subSku = null
+        ),
+        subscription = None
+    )
+}

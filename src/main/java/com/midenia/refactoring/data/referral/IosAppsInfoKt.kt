@@ -1,0 +1,1 @@
+package com.midenia.refactoring.data.referral

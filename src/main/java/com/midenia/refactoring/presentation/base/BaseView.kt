@@ -1,0 +1,6 @@
+package com.midenia.refactoring.presentation.base
+
+/**
+ * Marker type for views; it declares no members of its own.
+ */
+interface BaseView

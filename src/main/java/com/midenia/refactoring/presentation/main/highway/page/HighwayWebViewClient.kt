@@ -1,0 +1,35 @@
+package com.midenia.refactoring.presentation.main.highway.page
+
+import android.os.Build
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import java.net.URL
+
+class HighwayWebViewClient(
+        val internalRuleOpenedListener: (String) -> Unit,
+        val externalUrlOpenedListener: (String) -> Unit
+) : WebViewClient() {
+    private val internalHost = "internal"
+
+    /**
+     * On API 21+ the request's host is checked. A missing host becomes "", which never matches.
+     */
+    override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        shouldOverrideUrl(request!!.url.host ?: "")
+    } else {
+        super.shouldOverrideUrlLoading(view, request)
+    }
+
+    @Suppress("DEPRECATION")
+    override fun shouldOverrideUrlLoading(
+            view: WebView?,
+            url: String?
+    ): Boolean = shouldOverrideUrl(URL(url).host)
+
+    /**
+     * Only the "internal" host is intercepted (returns true). Every other link loads in the
+     * WebView.
+     */
+    private fun shouldOverrideUrl(host: String): Boolean = host == internalHost
+}

@@ -1,0 +1,37 @@
+package com.midenia.refactoring.presentation.main.highway.search
+
+import com.midenia.refactoring.data.highway.model.Rule
+import com.midenia.refactoring.interactor.highway.HighwayInteractor
+
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * Runs searches through the interactor and hands each result list, with its query text, to the
+ * view.
+ */
+class HighwaySearchPresenter(
+        val view: HighwaySearchContract.View,
+        val interactor: HighwayInteractor
+) : HighwaySearchContract.Presenter {
+    private val disposable = CompositeDisposable()
+
+    override fun onResume() {
+
+    }
+
+    override fun onPause() {
+        // Disposes every search subscription added so far, so no pending result reaches the view.
+        disposable.dispose()
+    }
+
+    override fun search(text: String) {
+        // Each query adds a subscription. None is removed before onPause.
+        disposable.add(interactor.search(text).subscribe {
+            view.showSearchResults(it, text)
+        })
+    }
+
+    override fun onSearchPageClicked(rule: Rule) {
+        view.openSearchPage(rule)
+    }
+}

@@ -1,0 +1,3 @@
+package com.midenia.refactoring.presentation.main.search
+
+object Wrong : QuestionResultType()

@@ -1,0 +1,13 @@
+package com.midenia.theorytest.coachmode;
+
+public enum Level {
+    FIRST, SECOND, THIRD;
+
+    /**
+     * leveNum is the ordinal, 0 FIRST to 2 THIRD; anything outside 0..2 throws
+     * ArrayIndexOutOfBoundsException.
+     */
+    public static Level fromInt(int leveNum) {
+        return values()[leveNum];
+    }
+}
