@@ -13,7 +13,8 @@ for aar in "$aars"/*.aar; do
   dir=${aar%.aar}
   [ -d "$dir" ] || unzip -q -o "$aar" classes.jar 'res/*' AndroidManifest.xml -d "$dir" || [ $? = 11 ]
   if [ -f "$dir/classes.jar" ] && [ "$dir/classes.jar" -nt "$out/classes/.aars" -o ! -f "$out/classes/.aars" ]; then
-    unzip -q -o "$dir/classes.jar" -x 'META-INF/*' -d "$out/classes" || [ $? = 11 ]
+    unzip -q -o "$dir/classes.jar" -d "$out/classes" || [ $? = 11 ]
+    case $dir in */expandablerecyclerview-*) find "$out/classes/com/bignerdranch" -name '*.class' -exec python3 "$top/jetify.py" {} + ;; esac
   fi
   [ -d "$dir/res" ] || continue
   res+=(-S "$dir/res")
