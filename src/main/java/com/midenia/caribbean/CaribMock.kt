@@ -15,7 +15,7 @@ object CaribMock {
         island: String,
         accessService: AccessService
     ): Test {
-        val model = appModule(context)
+        val model = context.appModule()
         val questionsRepository = model.questionsRepository
         val numbersOfQuestions = if (accessService.hasLockedTopics()) {
             config.mockTestNumberOfQuestionsForTopic
@@ -35,17 +35,17 @@ object CaribMock {
         val mockTestTime = config.mockTestTime
 
         val test = Test.createTest(context, TestType.Mock, questions)
-        test.timeUntilFinished = mockTestTime
+        test.timeUntilFinished = mockTestTime.toLong()
 
         return test
     }
 
     fun percentForCorrectMock(island: String): Int {
         // This is the pass mark in percent: 90 for Aruba and 83 for every other island.
-        return if (island == Island.Aruba) 90 else 83
+        return if (island == Island.aruba) 90 else 83
     }
 
     private fun mockTestNumberOfQuestionsPerTopic(island: String): IntArray {
-        return if (island == Island.Aruba) intArrayOf(25, 10, 15) else intArrayOf(10, 10, 10)
+        return if (island == Island.aruba) intArrayOf(25, 10, 15) else intArrayOf(10, 10, 10)
     }
 }

@@ -1,23 +1,23 @@
 package com.midenia.caribbean
 
 object Island {
-    val Aruba = "Aruba"
-    val Curacao = "Curacao"
-    val Sint_Maarten = "Sint_Maarten"
-    val Bonaire = "Bonaire"
-    val Sint_Eustatius = "Sint_Eustatius"
-    val Saba = "Saba"
+    val aruba = "Aruba"
+    val curacao = "Curacao"
+    val sint_Maarten = "Sint_Maarten"
+    val bonaire = "Bonaire"
+    val sint_Eustatius = "Sint_Eustatius"
+    val saba = "Saba"
 
     /**
      * The indices do not follow the declaration order above, so keep this map and its users in
      * step.
      */
     val countryMap = mapOf(
-        Aruba to 0,
-        Bonaire to 1,
-        Curacao to 2,
-        Sint_Eustatius to 3,
-        Saba to 4,
-        Sint_Maarten to 5,
+        aruba to 0,
+        bonaire to 1,
+        curacao to 2,
+        sint_Eustatius to 3,
+        saba to 4,
+        sint_Maarten to 5,
     )
 }

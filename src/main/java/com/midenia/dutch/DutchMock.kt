@@ -99,7 +99,7 @@ object DutchMock {
         )
 
         val test = Test.create(context, TestType.Mock, ArrayList(questionList))
-        test.timeUntilFinished = config.mockTestTime
+        test.timeUntilFinished = config.mockTestTime.toLong()
 
         return test
     }
@@ -123,7 +123,7 @@ object DutchMock {
         // fraction from the returned shares.
         val correctedNumbers = Mock.largestRemainderMethod(
             numbers.toDoubleArray(),
-            requiredNumberOfQuestions
+            requiredNumberOfQuestions.toDouble()
         )
 
         val questions: List<List<Int>> = topics.mapIndexed { i, topicId ->

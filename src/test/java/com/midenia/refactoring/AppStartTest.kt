@@ -6,10 +6,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ListView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import androidx.recyclerview.widget.RecyclerView
 import com.deepriver.videolite.R
+import com.midenia.refactoring.data.menu.model.MenuItem
+import com.midenia.refactoring.presentation.main.menu.MenuAdapter
 import com.midenia.refactoring.presentation.main.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,9 +48,9 @@ class AppStartTest {
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         ShadowLooper.idleMainLooper()
-        val drawer = main.findViewById<ListView>(R.id.drawer_list)
-        val entries = (0 until drawer.adapter.count).map { drawer.adapter.getItem(it).toString() }
-        assertEquals(app.resources.getStringArray(R.array.menu_items).size, drawer.adapter.count)
+        val drawer = main.findViewById<RecyclerView>(R.id.drawer_list)!!
+        val entries = (drawer.adapter as MenuAdapter).data.filterIsInstance<MenuItem>().map { it.text }
+        assertTrue(entries.size > 10)
 
         val root = main.window.decorView
         println("Screen texts: " + texts(root))

@@ -49,7 +49,7 @@ class VideoResultActivity : BaseActivity(), VideoViewWrapper {
         super.onCreate(savedInstanceState)
         binding = VideoResultActivityBinding.inflate(layoutInflater).also { setContentView(it.root) }
 
-        videoRepository = appModule(this).hptVideoRepo
+        videoRepository = appModule().hptVideoRepo
         mFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.animation)
 
         // The activity requires intent extras and throws without them.
@@ -88,7 +88,7 @@ class VideoResultActivity : BaseActivity(), VideoViewWrapper {
                     val position = ((event.x / v.width) * it.duration).toInt()
                     binding.seekbarView.setTimePosition(position)
                     binding.circleView.setVideoPosition(position)
-                    mediaPlayer.time = position.toLong()
+                    mediaPlayer.setTime(position.toLong())
                 }
             }
             // Always consumes the touch, even before video info has loaded, so the bar never
@@ -147,7 +147,7 @@ class VideoResultActivity : BaseActivity(), VideoViewWrapper {
         super.onResume()
         // Returns to the time recorded by pauseTest, but only if the test was left paused.
         if (test.isPaused) {
-            mediaPlayer.time = test.positionInPause
+            mediaPlayer.setTime(test.positionInPause)
         }
     }
 
@@ -178,22 +178,21 @@ class VideoResultActivity : BaseActivity(), VideoViewWrapper {
     }
 
     private fun playClip() {
-        keepScreenAwake(this, true)
+        keepScreenAwake(true)
         binding.resumeLayout.visibility = View.GONE
         binding.leftNavigation.visibility = View.VISIBLE
         binding.seekbarView.visibility = View.VISIBLE
 
-        // The info is looked up by currentResultClipName, while the media file below comes from
-        // currentClipName.
+        // The info and the media file below both come from currentResultClipName.
         disposable += videoRepository!!.getVideoInfo(test.currentResultClipName)
-            .subscribe {
+            .subscribe { it ->
                 currentVideo = it
                 binding.circleView.setVideo(currentVideo)
                 binding.blinkView.setVideo(currentVideo)
                 binding.seekbarView.setVideo(currentVideo)
                 binding.seekbarView.setResult(test.currentResult)
-                val fileName = test.currentClipName + ".mp4"
-                val clipPath = appModule(this).hptVideoRepo.getClipPath(test.currentClipName)
+                val fileName = test.currentResultClipName + ".mp4"
+                val clipPath = appModule().hptVideoRepo.getClipPath(test.currentResultClipName)
                 // A null path means the clip is not available: a toast is shown and nothing plays.
                 val media = when (clipPath) {
                     is StoragePath -> Media(libVLC, "${clipPath.path}/$fileName")
@@ -205,7 +204,7 @@ class VideoResultActivity : BaseActivity(), VideoViewWrapper {
                 } else {
                     mediaPlayer.play(media)
                     // Playback is always muted.
-                    mediaPlayer.volume = 0
+                    mediaPlayer.setVolume(0)
                     // The test is marked as playing only when media was found.
                     test.playClip()
                 }
@@ -214,7 +213,7 @@ class VideoResultActivity : BaseActivity(), VideoViewWrapper {
     }
 
     private fun pauseTest() {
-        keepScreenAwake(this, false)
+        keepScreenAwake(false)
         // The time is recorded before pausing, so onResume can return to it.
         test.pauseClip(mediaPlayer.time)
 
@@ -259,7 +258,7 @@ class VideoResultActivity : BaseActivity(), VideoViewWrapper {
             }
         }
         disposable += videoRepository!!.getVideoInfo(test.currentResultClipName)
-            .subscribe {
+            .subscribe { it ->
                 val explanation = it.explanation
                 val important = it.important
                 // Both null and an empty string hide the important section.
@@ -277,7 +276,7 @@ class VideoResultActivity : BaseActivity(), VideoViewWrapper {
     }
 
     private fun resumeTest() {
-        keepScreenAwake(this, true)
+        keepScreenAwake(true)
         binding.resumeLayout.visibility = View.GONE
         binding.leftNavigation.visibility = View.VISIBLE
         binding.seekbarView.visibility = View.VISIBLE

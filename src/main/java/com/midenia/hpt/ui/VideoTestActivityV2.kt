@@ -64,8 +64,8 @@ class VideoTestActivityV2 : BaseActivity() {
 
 
         logger = Logger(this)
-        videoRepository = appModule(this).hptVideoRepo
-        config = appModule(this).config
+        videoRepository = appModule().hptVideoRepo
+        config = appModule().config
         logger.print("onCreate")
         libVLC = LibVLC(this, arrayListOf("-vvv"))
         mediaPlayer = MediaPlayer(libVLC)
@@ -202,7 +202,7 @@ class VideoTestActivityV2 : BaseActivity() {
     private fun onCompletion() {
         logger.print("onCompletion. Current clip ${test.currentClipNumber}" +
                 " prevOnCompletionTime $onCompletionTime")
-        keepScreenAwake(this, false)
+        keepScreenAwake(false)
         // ignore repeated completion events within two seconds
         if (System.currentTimeMillis() - onCompletionTime < 2000)
             return
@@ -236,7 +236,7 @@ class VideoTestActivityV2 : BaseActivity() {
 
     private fun playClip() {
         logger.print("playClip. Current clip ${test.currentClipNumber}")
-        keepScreenAwake(this, true)
+        keepScreenAwake(true)
         binding.resumeLayout.visibility = View.GONE
         binding.footer.visibility = View.VISIBLE
         binding.footer.removeAllViews()
@@ -248,7 +248,7 @@ class VideoTestActivityV2 : BaseActivity() {
         // The same file name serves the asset lookup, the storage path and the error message.
         val clipName = "${test.currentClipName}.mp4"
         val media = when (val clipPath: ClipPath? =
-            appModule(this).hptVideoRepo.getClipPath(test.currentClipName)) {
+            appModule().hptVideoRepo.getClipPath(test.currentClipName)) {
             is AssetsPath -> {
                 Media(libVLC, assets.openFd(clipName))
             }
@@ -275,7 +275,7 @@ class VideoTestActivityV2 : BaseActivity() {
     }
 
     private fun pauseTest() {
-        keepScreenAwake(this, false)
+        keepScreenAwake(false)
         // The position is read before pausing so the test stores where the user stopped.
         test.pauseClip(mediaPlayer.time)
         mediaPlayer.pause()
@@ -323,7 +323,7 @@ class VideoTestActivityV2 : BaseActivity() {
             return
         }
         logger.print("resumeTest. Current clip ${test.currentClipNumber}")
-        keepScreenAwake(this, true)
+        keepScreenAwake(true)
 
         binding.resumeLayout.visibility = View.GONE
         binding.footer.visibility = View.VISIBLE

@@ -174,7 +174,7 @@ class AppModule(context: Context) {
      * module was built with.
      */
     fun inAppProducts(context: Context): InAppProducts {
-        return when (val topics = config.getTopicsType()) {
+        return when (val topics = config.topicsType) {
             // Full gets FakeInAppProducts and never touches accessManager, analytics or
             // remoteConfig. The when is used as a value, so a new topics type fails to compile
             // until it is handled here.

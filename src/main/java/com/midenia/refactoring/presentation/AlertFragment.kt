@@ -32,7 +32,7 @@ class AlertFragment : DialogFragment() {
     private fun getClickListener(): Listener? {
         // The parent fragment wins over the activity; if neither implements Listener, a click only
         // dismisses.
-        return (parentFragment as? Listener) ?: getLifecycleActivity() as? Listener
+        return (parentFragment as? Listener) ?: activity as? Listener
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -48,7 +48,7 @@ class AlertFragment : DialogFragment() {
             val id: Int = arguments?.getInt(alertId) ?: 0
 
             arguments?.getString(messageKey)?.let {
-                builder.setMessage(it.fromHtml())
+                builder.setMessage(fromHtml(it))
             }
 
             arguments?.getString(negativeButtonText)?.let {

@@ -23,7 +23,6 @@ open class BaseActivity : AppCompatActivity() {
      */
     protected fun isBackPressedLocked() = IntroView.isIntroShowing(this)
 
-    protected fun getAppModule(): AppModule {
-        return (application as DeepRiverApplication).appModule
-    }
+    protected val appModule: AppModule
+        get() = (application as DeepRiverApplication).appModule
 }

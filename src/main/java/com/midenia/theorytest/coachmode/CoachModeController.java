@@ -233,7 +233,8 @@ public class CoachModeController {
 	/**
 	 * Appends up to BLOCK_SIZE questions, taken from the lowest statistic groups first. Example:
 	 * groups -1 with 10, 0 with 25, 1 with 40 give all 10, then 20 from group 0, none from group
-	 * 1. Questions already in the session are not excluded.
+	 * 1. Questions already in the session are left out, so once every question was shown no
+	 * block is added and the last question moves the level on.
 	 */
 	private void generateQuestions() {
 		List<Integer> questions = new ArrayList<>();
@@ -282,6 +283,9 @@ public class CoachModeController {
 		Statistics coachStatistics = Statistics.instance(mContext);
 
 		for (Question question : questionsRepository.unsafeGetQuestions()) {
+			if (coachMode.questions.contains(question.getGlobalId())) {
+				continue;
+			}
 			int stat = coachStatistics.getQuestionResult(question.getIdentifier());
 			if (!statisticsMap.containsKey(stat)) {
 				statisticsMap.put(stat, new ArrayList<Integer>());

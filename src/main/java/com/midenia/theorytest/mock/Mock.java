@@ -15,6 +15,7 @@ import com.midenia.theorytest.statistics.Statistics;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 public class Mock {
@@ -57,6 +58,10 @@ public class Mock {
                 selectedTopics.add(topicId);
             }
         }
+        // With every topic locked there is nothing to share out, and the test has no questions.
+        if (selectedTopics.isEmpty()) {
+            return finalQuestions;
+        }
         double[] questionsForTopic = new double[selectedTopics.size()];
         for (int i = 0; i < selectedTopics.size(); i++) {
             questionsForTopic[i] = questionsSource.getNumberOfQuestions()[selectedTopics.get(i)];
@@ -66,13 +71,16 @@ public class Mock {
         // count.
         double[] finalQuestionsForTopic = largestRemainderMethod(questionsForTopic, numberOfQuestions);
 
-        // Question indices run across all topics in storage order, so questionIndex is not reset
-        // per topic.
-        int questionIndex = 0;
+        // Question indices run across all topics in storage order, so each selected topic starts
+        // after the questions of every topic stored before it.
         ArrayList<Integer> questions = new ArrayList<>();
         for (int i = 0; i < selectedTopics.size(); i++) {
             questions.clear();
-            for (int j = 0; j < QuestionsSource.instance(context).getNumberOfQuestions()[i]; j++) {
+            int questionIndex = 0;
+            for (int topicId = 0; topicId < selectedTopics.get(i); topicId++) {
+                questionIndex += questionsSource.getNumberOfQuestions()[topicId];
+            }
+            for (int j = 0; j < questionsSource.getNumberOfQuestions()[selectedTopics.get(i)]; j++) {
                 int result = statistics.getQuestionResult(questionsSource.getQuestion(questionIndex).getIdentifier());
                 questions.add(questionIndex);
                 // A question with a negative result is listed twice, which raises its chance of
@@ -83,9 +91,12 @@ public class Mock {
                 questionIndex++;
             }
             Collections.shuffle(questions);
+            // A wrong question listed twice is taken once: only its first place in the shuffle
+            // counts, so the test holds no question twice.
+            List<Integer> distinctQuestions = new ArrayList<>(new LinkedHashSet<>(questions));
             // addAll copies the subList before the next clear, so reusing questions keeps earlier
             // picks intact.
-            finalQuestions.addAll(questions.subList(0, (int) finalQuestionsForTopic[i]));
+            finalQuestions.addAll(distinctQuestions.subList(0, (int) finalQuestionsForTopic[i]));
         }
 
         Collections.shuffle(finalQuestions);

@@ -1,5 +1,6 @@
 package com.midenia.refactoring.data.access
 
+import com.midenia.refactoring.data.access.AccessService.PurchasedItems
 import com.midenia.refactoring.data.config.AppType
 import com.midenia.refactoring.data.config.Config
 import com.midenia.refactoring.data.config.Full
@@ -171,6 +172,7 @@ class AccessServiceImpl(
 
     override fun extraVideosWereUnlockBySharing() {
         preferences.changeValue(extraVideosWereUnlockedBySharing, value = true)
+        updateInternalValues()
     }
 
     override fun isVideoUnlocked(name: String): Boolean {

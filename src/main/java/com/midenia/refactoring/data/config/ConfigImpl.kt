@@ -3,19 +3,21 @@ package com.midenia.refactoring.data.config
 import arrow.core.None
 
 /**
- * This is a single instance in which every count is zero and every flag is false.
+ * This is a single instance in which every flag is false. The counts that size the content
+ * (topics in the full version, the mock test's length, time and pass mark) fit the shipped
+ * sample questions; the free, trial and unlock counts are zero.
  */
 object ConfigImpl : Config {
 
     override val scoreForCorrectMock: Int = 0
 
-    override val numberOfTopicsInFull: Int = 0
+    override val numberOfTopicsInFull: Int = 4
 
     override val numberOfTopicsInLite: Int = 0
 
     override val minScorePerTopic: IntArray = IntArray(0)
 
-    override val appType: AppType = AppType.Hpt
+    override val appType: AppType = AppType.Car
 
     override val isPointedMock: Boolean = false
 
@@ -43,13 +45,13 @@ object ConfigImpl : Config {
 
     override val numberOfTrialQuestionsInTopics: Int = 0
 
-    override val mockTestTime: Int = 0
+    override val mockTestTime: Int = 10 * 60 * 1000
 
-    override val mockTestNumberOfQuestions: Int = 0
+    override val mockTestNumberOfQuestions: Int = 8
 
     override val mockTestNumberOfQuestionsForTopic: IntArray = IntArray(0)
 
-    override val percentForCorrectMock: Int = 0
+    override val percentForCorrectMock: Int = 86
 
     override val theoryType: TheoryType = Trial(
         gold = Purchase(""),

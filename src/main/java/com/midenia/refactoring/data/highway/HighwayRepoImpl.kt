@@ -18,15 +18,16 @@ class HighwayRepoImpl(context: Context) : HighwayRepo {
      */
     private val rules: Single<Map<String, Rule>> = loadSingle.map {
         val result = mutableListOf<Pair<String, Rule>>()
-        it.forEach { paragraph ->
+        // Rules hold list positions (paragraph, section, page), as the interactor's page() reads them.
+        it.forEachIndexed { paragraphIndex, paragraph ->
             val paragraphList = mutableListOf<Pair<String, Rule>>()
-            paragraph.chapters.forEach { pagerSection ->
-                val rules = pagerSection.pages.mapIndexed { index, page -> Pair(encodePageTitle(page.shortTitle), Rule(paragraphId = paragraph.id, chapterId = pagerSection.id, pageIndex = index, page = page)) }
+            paragraph.sections.forEachIndexed { sectionIndex, pagerSection ->
+                val rules = pagerSection.pages.mapIndexed { index, page -> Pair(encodePageTitle(page.shortTitle), Rule(paragraph = paragraphIndex, section = sectionIndex, pageNumber = index, page = page)) }
                 // Chapter and paragraph entries point at a first page, so every chapter needs a
                 // page and every paragraph a chapter, or indexing throws.
-                paragraphList.addAll(rules + Pair(encodeParagraphTitle(pagerSection.title), Rule(paragraphId = paragraph.id, chapterId = pagerSection.id, pageIndex = 0, page = pagerSection.pages[0])))
+                paragraphList.addAll(rules + Pair(encodeParagraphTitle(pagerSection.name), Rule(paragraph = paragraphIndex, section = sectionIndex, pageNumber = 0, page = pagerSection.pages[0])))
             }
-            result.addAll(paragraphList + Pair(encodeParagraphTitle(paragraph.title), Rule(paragraphId = paragraph.id, chapterId = 0, pageIndex = 0, page = paragraph.chapters[0].pages[0])))
+            result.addAll(paragraphList + Pair(encodeParagraphTitle(paragraph.name), Rule(paragraph = paragraphIndex, section = 0, pageNumber = 0, page = paragraph.sections[0].pages[0])))
         }
         // On duplicate keys the later pair wins, so within a paragraph its title beats chapter
         // titles, which beat page titles.
@@ -66,19 +67,18 @@ class HighwayRepoImpl(context: Context) : HighwayRepo {
     override fun search(text: String): Single<List<Rule>> {
         // Empty text yields no rules rather than all of them.
         return if (text.isEmpty()) Single.just(listOf())
-        else rules.map { it.values.toList().filter { rule -> rule.page.noHtml.contains(text, ignoreCase = true) } }
+        // Section and paragraph entries repeat their first page's rule, so equal rules are listed once.
+        else rules.map { it.values.toList().filter { rule -> rule.page.noHtml.contains(text, ignoreCase = true) }.distinct() }
     }
 
     private fun loadParagraphs(context: Context): Single<List<Paragraph>> {
         // Reads and decrypts the bundled asset on the io thread, delivering the result on the main thread
         return Single.defer {
                     val inputStream = context.assets.open(encoded)
-                    val size = inputStream.available()
-                    val buffer = ByteArray(size)
-                    inputStream.read(buffer)
+                    val buffer = inputStream.readBytes()
                     inputStream.close()
                     val paragraphs = Encryption.decrypt(buffer)
-                    Single.just(Gson().fromJson(paragraphs, object : TypeToken<List<Paragraph>>() {}.type))
+                    Single.just<List<Paragraph>>(Gson().fromJson(paragraphs, object : TypeToken<List<Paragraph>>() {}.type))
                 }.cache() // the asset is read and decrypted once; later subscribers get the stored result
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -4,10 +4,10 @@ import com.midenia.refactoring.data.practical_videos.PracticalAssetPack.Practica
 import com.midenia.refactoring.data.practical_videos.PracticalAssetPack.PracticalPack
 
 /**
- * Private to this file. The JVM builds sections once, on first access to the object, and later
- * reads share that one read-only list.
+ * Internal to the module, so PracticalVideosRepoImpl can read it. The JVM builds sections once, on
+ * first access to the object, and later reads share that one read-only list.
  */
-private object PracticalVideos {
+internal object PracticalVideos {
     /**
      * Holds six sections with 39 clips: Introduction 2, Your vehicle 2, Skills 14, Junctions 7,
      * Interactions 4 and Manoeuvres 10. Sections and clips stay in the order written here. Five

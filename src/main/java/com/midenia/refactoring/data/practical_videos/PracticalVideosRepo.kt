@@ -12,5 +12,5 @@ interface PracticalVideosRepo {
     fun downloadPacks()
     fun subscribeForDownloadStates(): Observable<DownloadState>
     fun isDownloadCompleted(): Boolean
-    fun getVideoPath(info: PracticalVideoInfo): String
+    fun getVideoPath(info: PracticalVideoInfo): String?
 }

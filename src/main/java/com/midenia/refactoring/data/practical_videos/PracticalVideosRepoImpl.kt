@@ -136,7 +136,9 @@ class PracticalVideosRepoImpl(
     private fun registerListener() {
         getPackStates()
         assetPackManager.registerListener { state ->
-            if (isPracticalPack(state.name())) assetStates?.packStates()?.put(state.name(), state)
+            // Other packs (hazard perception, case studies) are left to their own listeners.
+            if (!isPracticalPack(state.name())) return@registerListener
+            assetStates?.packStates()?.put(state.name(), state)
             when (state.status()) {
                 AssetPackStatus.FAILED -> {
                     // Only the numeric error code reaches subscribers, not a message.

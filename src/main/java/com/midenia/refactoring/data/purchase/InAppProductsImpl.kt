@@ -92,7 +92,7 @@ class InAppProductsImpl(
         }
     }
 
-    private var billingClient = BillingClient.newBuilder(context)
+    private var billingClient: BillingClient = BillingClient.newBuilder(context)
             .setListener(purchasesUpdateListener)
             .enablePendingPurchases()
             .build()
@@ -101,7 +101,7 @@ class InAppProductsImpl(
 
     override fun purchaseResults(): Observable<Notification<PurchaseResult>> {
         return purchaseResultSubject.doOnNext {
-            if (it.isOnNext) analytics.logEvent(CustomEvent("${config.appType}_${it.value!!.purchased.first().productId}"))
+            if (it.isOnNext) it.value!!.purchased.firstOrNull()?.let { item -> analytics.logEvent(CustomEvent("${config.appType}_${item.productId}")) }
         }
     }
 
@@ -112,7 +112,7 @@ class InAppProductsImpl(
                     details.clear()
                     skuDetails.clear()
 
-                    val inAppSkuList: MutableList<String?> = mutableListOf(data.purchase.sku).apply {
+                    val inAppSkuList: MutableList<String?> = mutableListOf<String?>(data.purchase.sku).apply {
                         if (data.subscription is Some<*>) {
                             add((data.subscription as Some<com.midenia.refactoring.data.config.Subscription>).t.name)
                         }
@@ -214,7 +214,7 @@ class InAppProductsImpl(
 
     override fun buySubscription(activity: Activity): Observable<Unit> {
         return when (data.subscription) {
-            is None -> Observable.just(null)
+            is None -> Observable.just(Unit)
             is Some<com.midenia.refactoring.data.config.Subscription> -> {
                 getPurchases().flatMap {
                     processPurchases(it)
@@ -239,7 +239,8 @@ class InAppProductsImpl(
     }
 
     private fun getPurchases(): Observable<List<PurchaseData>> {
-        return connectionStateSubject.map {
+        // Taken once the client is connected, so a reconnect does not run the purchase again
+        return connectionStateSubject.filter { it }.take(1).map {
             Log.v("Development", "getPurchases start")
             val purchases = mutableListOf<Purchase>()
             val purchasesResult: Purchase.PurchasesResult = billingClient.queryPurchases(BillingClient.SkuType.INAPP)
@@ -414,6 +415,7 @@ class InAppProductsImpl(
     private fun clearSubscription() {
         when (subscription) {
             is Some<Subscription> -> subscription.t.clear()
+            else -> {}
         }
         accessManager.setSubscriptionValid(false)
     }

@@ -38,7 +38,7 @@ class QuestionsRepositoryImpl(
                 !accessService.hasLockedTopics() -> getQuestionFromProvider()
                 trialQuestionsCache.isNotEmpty() -> Single.just(trialQuestionsCache)
                 else -> Single.zip(
-                    questionsProvider.topics,
+                    questionsProvider.getTopics(),
                     getQuestionFromProvider(),
                     BiFunction { topics: List<Topic>, questions: List<Question> ->
                         // Group questions by topic, then keep the first trial questions of each topic
@@ -74,9 +74,9 @@ class QuestionsRepositoryImpl(
 
     override val topics: Single<List<TopicItem>>
         get() = Single.zip(
-            questionsProvider.topics,
+            questionsProvider.getTopics(),
             getQuestionFromProvider(),
-            statisticsRepository.flaggedQuestions,
+            statisticsRepository.getFlaggedQuestions(),
             Function3 { topics: List<Topic>, questions: List<Question>, flaggedQuestions: List<String> ->
                 val topicsQuestions = topics.map { it.id to MutableTopic(it, mutableListOf()) }.toMap()
                 for (question in questions) {
@@ -105,7 +105,7 @@ class QuestionsRepositoryImpl(
      * Every question path passes through the category filter first.
      */
     private fun getQuestionFromProvider(): Single<List<Question>> {
-        return questionsProvider.questions
+        return questionsProvider.getQuestions()
             .map { filterByCategory(it) }
     }
 
@@ -132,7 +132,7 @@ class QuestionsRepositoryImpl(
         // The island index selects one bit. For example, index 3 gives mask 8, and only questions
         // whose category has bit 8 set are kept. An unknown island falls back to index 0, which
         // gives mask 1.
-        val selected = 1 shl (Island.countryMap[appPreferences.getCurrentIsland()] ?: 0)
+        val selected = 1 shl (Island.countryMap[appPreferences.currentIsland] ?: 0)
         return questions.filter {
             (it.category and selected) == selected
         }

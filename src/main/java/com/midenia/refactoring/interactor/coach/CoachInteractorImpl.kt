@@ -11,11 +11,13 @@ class CoachInteractorImpl(val questionsRepository: QuestionsRepository,
      * Score is the points earned as a percentage of the maximum, which is 2 points per question.
      */
     override fun coachResult(): Single<Int> {
-        return questionsRepository.getQuestions().map {
-            it.size
-        }.flatMap { questionsAmount ->
+        return questionsRepository.questions.map {
+            it.map { question -> question.identifier }.toSet()
+        }.flatMap { questionIds ->
+            val questionsAmount = questionIds.size
             return@flatMap statisticsRepository.getResults().map { results ->
-                val points = results.map { it.value.result }
+                // Only rows of the questions counted below add points, so the score stays within 100.
+                val points = results.filterKeys { it in questionIds }.map { it.value.result }
                         .map {
                             // Each result is clamped to 0..2, so negative results add nothing and
                             // results above 2 count as 2.

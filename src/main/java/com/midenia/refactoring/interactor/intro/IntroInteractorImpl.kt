@@ -10,7 +10,7 @@ class IntroInteractorImpl(private val introRepo: IntroRepo) : IntroInteractor {
 
     override fun startIntro() = introRepo.resetIntro()
 
-    override fun getCurrentIntroItem(): IntroItem = introRepo.currentIntroId
+    override fun getCurrentIntroItem(): IntroItem = introRepo.getCurrentIntroId()
 
     override fun onIntroClosed() = introRepo.onIntroClosed()
 

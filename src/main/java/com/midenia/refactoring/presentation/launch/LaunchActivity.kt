@@ -34,7 +34,7 @@ class LaunchActivity : BaseActivity(), LaunchContract.Navigator {
             }
         }
 
-        presenter = LaunchPresenter(appModule.config, this, appModule.introInteractor)
+        presenter = LaunchPresenter(appModule.config, this, appModule.getIntroInteractor())
         // On recreation the fragment manager restores the shown fragment, so navigation starts
         // only on first creation.
         if (savedInstanceState == null) {

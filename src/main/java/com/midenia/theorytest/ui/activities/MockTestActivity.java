@@ -310,7 +310,15 @@ public class MockTestActivity extends BaseActivity
         }
 
         if (hasQuestionTimeLimit) {
-            long questionTick = testController.getTest().getTimeUntilFinished();
+            // initPager started the question timer from the full limit (and set that limit); a
+            // question left with time on it continues from its remaining time instead.
+            long questionTick = testController.getTest().getTimeUntilQuestionFinished();
+            if (questionTick > 0 && testController.hasQuestionTimeLimit() && !testController.getTest().isTestPaused()) {
+                if (questionTimer != null) {
+                    questionTimer.cancel();
+                }
+                startQuestionTimer(questionTick);
+            }
             questionTimerView.setProgress((float) questionTick / questionTimeLimit);
         }
 

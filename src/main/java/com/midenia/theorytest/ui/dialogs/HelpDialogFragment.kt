@@ -116,7 +116,7 @@ class HelpDialogFragment : DialogFragment() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        (lifecycleActivity as? OnHelpClosedListener)?.onHelpClosed()
+        (activity as? OnHelpClosedListener)?.onHelpClosed()
     }
 
     /**
@@ -155,7 +155,7 @@ class HelpDialogFragment : DialogFragment() {
             savedInstanceState: Bundle?
         ): View {
             // The WebView is built in code and added to the inflated container in onViewCreated.
-            webView = requireContext().createWebView()
+            webView = createWebView(requireContext())
             _binding = HelpDialogFragmentPageLayoutBinding.inflate(inflater, container, false)
             return binding.root
         }

@@ -16,7 +16,7 @@ class SimpleDialog : DialogFragment() {
         val builder = AlertDialog.Builder(context)
         // The listener is the parent fragment when nested, else the activity; a host without
         // Listener makes this cast throw.
-        val listener = ((parentFragment ?: lifecycleActivity) as Listener)
+        val listener = ((parentFragment ?: activity) as Listener)
         // Arguments are set only by create, so an instance built directly throws here.
         val arguments = this.arguments!!
         val dialogId = arguments.getInt(DIALOG_ID)

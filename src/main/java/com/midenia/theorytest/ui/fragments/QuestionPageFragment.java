@@ -116,7 +116,7 @@ public abstract class QuestionPageFragment extends Fragment implements TextWatch
 
         // The display height must be read before askQuestion(), which sizes the picture from it.
         DisplayMetrics displaymetrics = new DisplayMetrics();
-        getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
         displayHeight = displaymetrics.heightPixels;
 
@@ -152,13 +152,13 @@ public abstract class QuestionPageFragment extends Fragment implements TextWatch
         Bundle args = getArguments();
         // Arguments must be present and carry ARG_PAGE.
         mPosition = args.getInt(ARG_PAGE);
-        source = QuestionsSource.instance(getLifecycleActivity());
+        source = QuestionsSource.instance(getActivity());
         // The host supplying data is the parent fragment when nested, otherwise the activity.
         // Either one must implement QuestionFragmentDataSet, or the cast throws.
         if ((args.containsKey(IS_NESTED_FRAGMENT) && args.getBoolean(IS_NESTED_FRAGMENT)))
             mDataSet = (QuestionFragmentDataSet) getParentFragment();
         else
-            mDataSet = (QuestionFragmentDataSet) getLifecycleActivity();
+            mDataSet = (QuestionFragmentDataSet) getActivity();
         // Showing the last attempt defaults to true when the key is absent. The other flags
         // default to false.
         if (args.containsKey(SHOW_LAST_ATTEMPT)) {
@@ -198,7 +198,7 @@ public abstract class QuestionPageFragment extends Fragment implements TextWatch
             mImgQuestion.setController(controller);
         }
 
-        mTxtQuestion.setText(source.getString(question.getText(), getLifecycleActivity()));
+        mTxtQuestion.setText(source.getString(question.getText(), getActivity()));
         showAnswers(question, result);
         if (mShowLastAttempt) {
             final int previouslyStatistics = mDataSet.getPreviouslyStatistics(mPosition);
@@ -243,7 +243,7 @@ public abstract class QuestionPageFragment extends Fragment implements TextWatch
      * Spacer row added after the answers.
      */
     protected View getEmptyFooter(ViewGroup parent) {
-        View footer = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.empty_footer, parent, false);
+        View footer = LayoutInflater.from(getActivity()).inflate(R.layout.empty_footer, parent, false);
         ViewGroup.LayoutParams params = footer.getLayoutParams();
         params.height = getEmptyFooterHeight();
         footer.setLayoutParams(params);
@@ -334,7 +334,7 @@ public abstract class QuestionPageFragment extends Fragment implements TextWatch
     }
 
     public void hideKeyboard() {
-        View view = getLifecycleActivity().getCurrentFocus();
+        View view = getActivity().getCurrentFocus();
         if (view != null) {
             InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);

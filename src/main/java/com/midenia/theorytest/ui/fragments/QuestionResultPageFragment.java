@@ -46,14 +46,14 @@ public class QuestionResultPageFragment extends QuestionPageFragment {
             super.getList().setVisibility(View.GONE);
             openQuestion.setVisibility(View.VISIBLE);
         } else if (!isImageInAnswer) {
-            mAnswersAdapter = new AnswerListAdapter(getLifecycleActivity(), question, result, this);
+            mAnswersAdapter = new AnswerListAdapter(getActivity(), question, result, this);
             super.getList().addHeaderView(mViewQuestion);
             super.getList().setAdapter(mAnswersAdapter);
             super.getGridView().setVisibility(View.GONE);
             super.getList().setVisibility(View.VISIBLE);
             openQuestion.setVisibility(View.GONE);
         } else {
-            gridAnswerAdapter = new GridAnswerListAdapter(getLifecycleActivity(), answers, result, true);
+            gridAnswerAdapter = new GridAnswerListAdapter(getActivity(), answers, result, true);
             super.getGridView().addHeaderView(mViewQuestion);
             super.getGridView().setAdapter(gridAnswerAdapter);
             super.getGridView().setVisibility(View.VISIBLE);

@@ -51,7 +51,7 @@ public class QuestionTestPageFragment extends QuestionPageFragment implements Ad
             super.getList().setVisibility(View.GONE);
             openQuestion.setVisibility(View.VISIBLE);
         } else if (!isImageInAnswer) {
-            adapter = getListAdapter(getLifecycleActivity(), question, result);
+            adapter = getListAdapter(getActivity(), question, result);
 
             super.getList().addHeaderView(mViewQuestion);
             // Spacer row sized by getEmptyFooterHeight().
@@ -63,7 +63,7 @@ public class QuestionTestPageFragment extends QuestionPageFragment implements Ad
             super.getList().setVisibility(View.VISIBLE);
             openQuestion.setVisibility(View.GONE);
         } else {
-            adapter = new GridAnswerListAdapter(getLifecycleActivity(), answers, result, false);
+            adapter = new GridAnswerListAdapter(getActivity(), answers, result, false);
             super.getGridView().addHeaderView(mViewQuestion);
             super.getGridView().addFooterView(getEmptyFooter(super.getGridView()));
             super.getGridView().setAdapter(adapter);

@@ -60,7 +60,7 @@ public class QuestionPictureFragment extends Fragment {
      */
     private void close() {
         QuestionPageFragment.QuestionFragmentDataSet activity =
-                (QuestionPageFragment.QuestionFragmentDataSet) getLifecycleActivity();
+                (QuestionPageFragment.QuestionFragmentDataSet) getActivity();
         activity.closeQuestionImageFragment();
     }
 

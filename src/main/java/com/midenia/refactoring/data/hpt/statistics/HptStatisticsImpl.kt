@@ -102,10 +102,14 @@ class HptStatisticsImpl(val context: Context) : HptStatistics {
     }
 
     /**
-     * Only the stored values are reset. The in-memory results and counts keep their contents, and
-     * a later saveResults writes them back.
+     * Resets the stored values and the in-memory results and counts, so a later saveResults does
+     * not write the old data back.
      */
     override fun clearResults() {
+        results = HashMap()
+        statistics = arrayListOf(0, 0, 0, 0, 0, 0)
+        numberOfVideosPlayed = 0
+
         val prefEditor = PreferenceManager.getDefaultSharedPreferences(context).edit()
         //Clear results
         prefEditor.putString(key, null)

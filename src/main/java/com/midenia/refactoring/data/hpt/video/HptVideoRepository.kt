@@ -24,7 +24,7 @@ interface HptVideoRepository {
 
     fun downloadPacks()
 
-    fun getClipPath(clipName: String): ClipPath
+    fun getClipPath(clipName: String): ClipPath?
 
     fun getVideoInfo(name: String): Single<VideoInfo>
 

@@ -46,12 +46,11 @@ class HptVideoRepositoryImpl(
         registerListener()
     }
 
-    override val selected: List<String>
-        get() {
-            return getSections().map { sectionItem ->
-                sectionItem.clips.mapNotNull { if (it is VideoItem && it.isSelected) it.name else null }
-            }.flatten()
-        }
+    override fun getSelected(): List<String> {
+        return getSections().map { sectionItem ->
+            sectionItem.clips.mapNotNull { if (it is VideoItem && it.isSelected) it.name else null }
+        }.flatten()
+    }
 
     override fun getSections(): List<SectionItem> {
         return videoProvider.sections.map { videoSection ->
@@ -134,9 +133,9 @@ class HptVideoRepositoryImpl(
             }
             .also {
                 if (it.isNotEmpty()) {
-                    // This fetches the whole tier list from intendedForDownload, not just the
-                    // missing packs.
-                    downloadPacks()
+                    // Fetches the missing packs themselves: clips unlocked for free can sit in a
+                    // pack that the tier list of intendedForDownload does not hold.
+                    fetchPacks(it.map { pack -> pack.id })
                 }
             }
             .isEmpty()
@@ -156,8 +155,9 @@ class HptVideoRepositoryImpl(
             }
         }
 
-    override fun downloadPacks() {
-        val packsToDownload = intendedForDownload().map { it.id }
+    override fun downloadPacks() = fetchPacks(intendedForDownload().map { it.id })
+
+    private fun fetchPacks(packsToDownload: List<String>) {
         // With no packs for this tier, no request is made and no event is emitted.
         if (packsToDownload.isEmpty()) return
         assetPackManager.fetch(packsToDownload)
@@ -220,11 +220,12 @@ class HptVideoRepositoryImpl(
         getPackStates()
 
         assetPackManager.registerListener { state ->
-            if (state.name().isHptVideoPack()) {
-                // Only HPT video packs are cached. Updates are dropped while assetStates is still
-                // null, before getPackStates or fetch has answered.
-                assetStates?.packStates()?.put(state.name(), state)
-            }
+            // Only HPT video packs are handled; other packs (practical videos, case studies) are
+            // left to their own listeners.
+            if (!state.name().isHptVideoPack()) return@registerListener
+            // Updates are dropped while assetStates is still null, before getPackStates or fetch
+            // has answered.
+            assetStates?.packStates()?.put(state.name(), state)
             when (state.status()) {
                 AssetPackStatus.WAITING_FOR_WIFI -> {
                     // WAITING_FOR_WIFI is announced at most once per repository instance, because
@@ -234,8 +235,6 @@ class HptVideoRepositoryImpl(
                         downloadEventsSubject.onNext(DownloadWaitForWifi)
                     }
                 }
-                // Every pack's failure reaches subscribers, because status is not filtered by
-                // isHptVideoPack.
                 AssetPackStatus.FAILED -> downloadEventsSubject.onNext(DownloadFailed("Error code ${state.errorCode()}"))
                 else -> {
                     // This checks the cached map just updated above, so the put must stay before

@@ -24,13 +24,13 @@ class PracticeSettingsInteractorImpl(private val questionsRepository: QuestionsR
                             all = it.all.size,
                             new = it.new.size,
                             wrong = it.wrong.size,
-                            newWrong = it.newWrong.size
+                            wrongNew = it.newWrong.size
                     )
                 }
     }
 
     private fun getQuestionsByTypes(topics: Set<Int>): Single<QuestionsByTypesModel> {
-        return questionsRepository.getQuestions().flatMap { questions ->
+        return questionsRepository.questions.flatMap { questions ->
             statisticsRepository.getResults().map { results ->
                 return@map filterQuestions(topics, questions, results)
             }
@@ -44,7 +44,7 @@ class PracticeSettingsInteractorImpl(private val questionsRepository: QuestionsR
     private fun filterQuestions(
             selectedTopics: Set<Int>,
             questions: List<Question>,
-            results: MutableMap<String, QuestionStatisticsModel>
+            results: Map<String, QuestionStatisticsModel>
     ): QuestionsByTypesModel {
         // LinkedHashSet keeps the repository order of the questions and drops duplicate ids.
         val mixedQuestions: MutableSet<String> = LinkedHashSet()
@@ -93,14 +93,14 @@ class PracticeSettingsInteractorImpl(private val questionsRepository: QuestionsR
 
     private fun allQuestions(
             questionsByTypes: QuestionsByTypesModel,
-            results: MutableMap<String, QuestionStatisticsModel>
+            results: Map<String, QuestionStatisticsModel>
     ): MutableList<String> {
         return smartGeneratedQuestions(questionsByTypes.all, results)
     }
 
     private fun wrongAndNewQuestions(
             questionsByTypes: QuestionsByTypesModel,
-            results: MutableMap<String, QuestionStatisticsModel>
+            results: Map<String, QuestionStatisticsModel>
     ): MutableList<String> {
         return smartGeneratedQuestions(questionsByTypes.newWrong, results)
     }
@@ -120,7 +120,7 @@ class PracticeSettingsInteractorImpl(private val questionsRepository: QuestionsR
     /**
      * The output contains every id from availableQuestions exactly once, in a random mixed order.
      */
-    private fun smartGeneratedQuestions(availableQuestions: MutableSet<String>, results: MutableMap<String, QuestionStatisticsModel>): MutableList<String> {
+    private fun smartGeneratedQuestions(availableQuestions: Set<String>, results: Map<String, QuestionStatisticsModel>): MutableList<String> {
         var mixedResults = mutableListOf<String>()
         val initialShuffledQuestions = availableQuestions.toMutableList()
         initialShuffledQuestions.shuffle()

@@ -28,7 +28,7 @@ class PracticeTopicsInteractorsImpl(
         return Single.zip(
             questionsRepository.topics,
             questionsRepository.questions,
-            statisticsRepository.results
+            statisticsRepository.getResults()
         ) { topics: List<TopicItem>, questions: List<Question>, results: Map<String, QuestionStatisticsModel> ->
             val topicsById = topics.associateBy({ it.id }, { MutableTopic(it, 0) })
             for (question in questions) {
@@ -70,12 +70,12 @@ class PracticeTopicsInteractorsImpl(
         TopicInfo(
             id = topicItem.id,
             name = topicName(topicItem, lang),
-            pictureUrl = topicItem.picture,
+            picture = topicItem.picture,
             isLocked = topicItem.isLocked,
-            isPremiumUnlocked = topicItem.isUnlockedForFree,
+            isUnlockedForFree = topicItem.isUnlockedForFree,
             isSelected = !topicItem.isLocked && isTopicSelected(topicItem.id),
             numberOfQuestions = numberOfQuestions,
-            knowledgePercentage = numberOfCorrectQuestions * 100 / numberOfQuestions
+            correctPercent = numberOfCorrectQuestions * 100 / numberOfQuestions
         )
 
     private fun topicName(topicItem: TopicItem, lang: String?) = when(lang) {

@@ -38,7 +38,7 @@ class IntroductionVideoFragment :
     override fun createPresenter(savedInstanceState: Bundle?): IntroductionVideoContract.Presenter {
         return IntroductionVideoPresenter(
             view = this,
-            navigator = getLifecycleActivity() as HptNavigator,
+            navigator = activity as HptNavigator,
         )
     }
 
@@ -68,7 +68,7 @@ class IntroductionVideoFragment :
 
     override fun onPause() {
         super.onPause()
-        getLifecycleActivity()?.keepScreenAwake(false)
+        activity?.keepScreenAwake(false)
         // The position is recorded only if something was playing, so onResume restarts only what
         // onPause interrupted.
         if (mediaPlayer.isPlaying) {
@@ -80,12 +80,12 @@ class IntroductionVideoFragment :
 
     override fun onResume() {
         super.onResume()
-        getLifecycleActivity()?.keepScreenAwake(true)
+        activity?.keepScreenAwake(true)
         if (isPaused) {
             isPaused = false
             // Seeks back to the saved position before playing, for example 12000 ms into the
             // video.
-            mediaPlayer.time = pausePosition
+            mediaPlayer.setTime(pausePosition)
             mediaPlayer.play()
         }
     }
@@ -111,7 +111,7 @@ class IntroductionVideoFragment :
 
     override fun showVideo(fileName: String) {
         // Keeps the screen on during playback, and onPause turns this off.
-        getLifecycleActivity()?.keepScreenAwake(true)
+        activity?.keepScreenAwake(true)
         // openFd throws IOException if the asset is missing or stored compressed in the APK.
         val assetsFileDescriptor = requireContext().assets.openFd(fileName)
         val media = Media(libVLC, assetsFileDescriptor)

@@ -54,7 +54,7 @@ class VideosFragment : HeaderFragment<VideosContract.Presenter, FragmentHptVideo
         // even if it is dismissed without pressing OK.
         if (appModule.preferences.booleanValue("HPTPageFirstStart", true)) {
             appModule.preferences.changeValue("HPTPageFirstStart", false)
-            AlertDialog.Builder(lifecycleActivity)
+            AlertDialog.Builder(activity)
                     .setMessage(R.string.HPT_firstStartMessage)
                     .setTitle(R.string.HPT_firstStartTitle)
                     .setCancelable(true)
@@ -134,10 +134,10 @@ class VideosFragment : HeaderFragment<VideosContract.Presenter, FragmentHptVideo
     override fun setHeader(numberOfSelectedVideos: Int, totalNumberOfVideos: Int) {
         // A count of zero falls back to the plain title instead of a plural string.
         if (numberOfSelectedVideos > 0) {
-            binding.header.title =
-                resources.getQuantityString(R.plurals.videoSelectionHeader, numberOfSelectedVideos, numberOfSelectedVideos)
+            binding.header.setTitle(
+                resources.getQuantityString(R.plurals.videoSelectionHeader, numberOfSelectedVideos, numberOfSelectedVideos))
         } else {
-            binding.header.title = getString(R.string.Videos)
+            binding.header.setTitle(getString(R.string.Videos))
         }
     }
 

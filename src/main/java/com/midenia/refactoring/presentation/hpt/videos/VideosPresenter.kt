@@ -44,6 +44,7 @@ class VideosPresenter constructor(
                 is DownloadInProgress -> view.showDownloadProgress(downloadState.progress)
                 is DownloadCompleted -> view.showDownloadFinished()
                 is DownloadFailed -> view.showDownloadError(downloadState.error)
+                else -> {}
             }
         }
 
@@ -119,7 +120,7 @@ class VideosPresenter constructor(
 
     private fun showUpgrade() {
         // Only the Hpt app type gets the Hpt upgrade screen.
-        when (config.getAppType()) {
+        when (config.appType) {
             AppType.Hpt -> navigator.showUpgradeHptFragment()
             else -> navigator.showUpgradeFragment()
         }

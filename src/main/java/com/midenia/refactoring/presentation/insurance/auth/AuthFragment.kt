@@ -50,7 +50,7 @@ class AuthFragment : HeaderFragment<AuthContract.Presenter, FragmentInsuranceAut
                 activity as InsuranceNavigator,
                 Injection.provideUserInteractor(context),
                 appModule.appPreferences
-        ).also { presenter = it }
+        )
     }
 
     override fun inflateBinding(
@@ -63,6 +63,8 @@ class AuthFragment : HeaderFragment<AuthContract.Presenter, FragmentInsuranceAut
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         FacebookSdk.setApplicationId(getString(R.string.financials_facebook_app_id))
+        // The SDK is started here, with this screen's app id; no manifest provider starts it.
+        FacebookSdk.sdkInitialize(requireContext().applicationContext)
     }
 
     override fun onPause() {
@@ -134,7 +136,7 @@ class AuthFragment : HeaderFragment<AuthContract.Presenter, FragmentInsuranceAut
             showNoInternetError()
         } else {
             appModule.analytics.logEvent(GoogleLoginButton)
-            startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(googleApiClient), RC_SIGN_IN)
+            startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(googleApiClient!!), RC_SIGN_IN)
         }
     }
 
@@ -144,7 +146,7 @@ class AuthFragment : HeaderFragment<AuthContract.Presenter, FragmentInsuranceAut
         callbackManager?.onActivityResult(requestCode, resultCode, data)
 
         if (requestCode == RC_SIGN_IN) {
-            val result = Auth.GoogleSignInApi.getSignInResultFromIntent(data)
+            val result = Auth.GoogleSignInApi.getSignInResultFromIntent(data ?: Intent())
             if (result != null) {
                 handleGoogleSignInResult(result)
             }

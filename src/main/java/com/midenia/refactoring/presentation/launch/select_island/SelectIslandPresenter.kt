@@ -13,13 +13,13 @@ class SelectIslandPresenter(private val view: SelectIslandContract.View,
         super.onStart()
         // Restores the stored choice on every start, so icons and the Next button match saved
         // state.
-        view.setCurrentIsland(appPreferences.getCurrentIsland())
+        view.setCurrentIsland(appPreferences.currentIsland)
     }
 
     override fun onIslandSelect(island: String) {
         // The choice is persisted before Next is pressed. The splash screen reads it to skip this
         // screen later.
-        appPreferences.setCurrentIsland(island)
+        appPreferences.currentIsland = island
         view.setCurrentIsland(island)
     }
 

@@ -67,7 +67,7 @@ class SplashPresenter(private val view: SplashContract.View,
 
     override fun onStartButtonClicked() {
         // The island screen appears only when categories are enabled and nothing is stored yet.
-        if (config.selectCategory && appPreferences.getCurrentIsland().isEmpty()) {
+        if (config.selectCategory && appPreferences.currentIsland.isEmpty()) {
             launchNavigator.showSelectIslandFragment()
         } else {
             launchNavigator.startApp()

@@ -95,7 +95,7 @@ class MainActivity : BaseActivity(),
             appModule.menuRepository,
             appModule.config,
             menuRouter,
-            appModule.introInteractor,
+            appModule.getIntroInteractor(),
             appModule.hptVideoRepo,
             appModule.userRepo,
             appModule.accessManager
@@ -151,11 +151,11 @@ class MainActivity : BaseActivity(),
     }
 
     override fun onRateClick() {
-        startReviewFlow(this, this)
+        startReviewFlow(this)
     }
 
     override fun onFacebookClick() {
-        openFacebookPage(this)
+        openFacebookPage()
     }
 
     override fun onTwitterClick() {
@@ -185,7 +185,7 @@ class MainActivity : BaseActivity(),
 
     override fun setMenuItems(items: List<DrawerItem>) {
         (binding.drawerList.adapter as MenuAdapter).run {
-            setData(items)
+            data = items
             notifyDataSetChanged()
         }
     }
@@ -311,8 +311,8 @@ class MainActivity : BaseActivity(),
         presenter.handleMenuIntroItem(item)
     }
 
-    override fun showPracticeSettings(selectedTopics: List<Int>) {
-        addFragment(PracticeSettingsFragment.newInstance(ArrayList(selectedTopics)))
+    override fun showPracticeSettings(selectedTopics: List<Int>?) {
+        addFragment(PracticeSettingsFragment.newInstance(ArrayList(selectedTopics.orEmpty())))
     }
 
     override fun showUpgradeFragment() {
@@ -443,7 +443,7 @@ class MainActivity : BaseActivity(),
         builder.setView(view)
         val textView = view.findViewById<TextView>(R.id.textView)
         textView.movementMethod = LinkMovementMethod.getInstance()
-        textView.text = message.fromHtml()
+        textView.text = fromHtml(message)
         return builder
     }
 }

@@ -113,7 +113,7 @@ class MainPresenter(
                 userRepo.checkUserState()?.let {
                     // An invalid date clears the purchased-topics flag, logs out and restarts the
                     // app, in that order.
-                    if (!it.isDateValid()) {
+                    if (!it.isDateValid) {
                         accessManager.setFullTopicsWerePurchased(false)
                         userRepo.logout()
                         navigator.restartApp()
@@ -154,7 +154,7 @@ class MainPresenter(
         // The index counts only MenuItem entries, skipping other DrawerItems. For example, with
         // [header, A, B], B gets index 1.
         val menuItem = menuRepository
-                .items
+                .getItems()
                 .filterIsInstance<MenuItem>()
                 .withIndex()
                 .firstOrNull { it.value.action == item.menuAction }
@@ -196,7 +196,7 @@ class MainPresenter(
     override fun startIntro() {
         introInteractor.startIntro()
         // The intro is started even when no practice item exists. Only the navigation is skipped.
-        val practiceItem = menuRepository.items.filterIsInstance<MenuItem>().firstOrNull { item -> item.action == Action.ShowPractice }
+        val practiceItem = menuRepository.getItems().filterIsInstance<MenuItem>().firstOrNull { item -> item.action == Action.ShowPractice }
                 ?: return
         menuRouter.handleClick(practiceItem)
     }
@@ -210,11 +210,12 @@ class MainPresenter(
             is MenuIntroItem -> handleMenuIntroItem(introItem)
             // NoItem means the intro is over or not running, so the intro overlay is closed.
             NoItem -> view.closeIntro()
+            else -> {}
         }
     }
 
     private fun setMenuItems(): List<DrawerItem> {
-        val items = menuRepository.items
+        val items = menuRepository.getItems()
         view.setMenuItems(items)
         return items
     }

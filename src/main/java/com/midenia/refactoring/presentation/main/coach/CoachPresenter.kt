@@ -25,8 +25,8 @@ class CoachPresenter(
         super.onResume()
         disposable = coachInteractor.coachResult()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
-                view.showProgress(it)
+            .subscribe { progress ->
+                view.showProgress(progress)
                 // Locked-topic state is re-read on every emitted result, not once at resume.
                 view.showExplanationText(hasLockedTopics = accessService.hasLockedTopics())
             }

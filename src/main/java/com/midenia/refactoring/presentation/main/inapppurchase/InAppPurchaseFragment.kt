@@ -77,7 +77,7 @@ class InAppPurchaseFragment: HeaderFragment<InAppPurchaseContract.Presenter, Fra
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.header.title = getString(R.string.Upgrade)
+        binding.header.setTitle(getString(R.string.Upgrade))
         binding.header.hideActionButton()
         if (requireArguments().getBoolean(withBackKey)) {
             binding.header.showBackButton()
@@ -95,19 +95,19 @@ class InAppPurchaseFragment: HeaderFragment<InAppPurchaseContract.Presenter, Fra
         if (!appModule.accessService.isUnlockFreeContentOptionAvailable()) {
             binding.freeContentContainer.visibility = View.GONE
         }
-        binding.unlockFullVersionButton.description = if (topicsType.subscription.isDefined()) {
+        binding.unlockFullVersionButton.setDescription(if (topicsType.subscription.isDefined()) {
             getString(R.string.Unlock_full_version_description_if_subscription_present)
         } else {
             getString(R.string.Unlock_full_version_description)
-        }
+        })
         binding.unlockFullVersionButton.setOnClickListener { onUnlockFullVersionClick() }
         // Some shows the button labelled with the subscription's day count, for example "Subscribe
         // 30 days"; None hides it.
         when (val subscription = topicsType.subscription) {
             is Some<Subscription> -> {
-                binding.subscriptionButton.buttonText = getString(R.string.Subscribe_N_days, subscription.t.days)
-                binding.subscriptionButton.description =
-                    getString(R.string.Subscription_description_format, subscription.t.days)
+                binding.subscriptionButton.setButtonText(getString(R.string.Subscribe_N_days, subscription.t.days))
+                binding.subscriptionButton.setDescription(
+                    getString(R.string.Subscription_description_format, subscription.t.days))
                 binding.subscriptionButton.setOnClickListener { onSubscribeClick() }
             }
             is None -> binding.subscriptionButton.visibility = View.GONE
@@ -198,9 +198,9 @@ class InAppPurchaseFragment: HeaderFragment<InAppPurchaseContract.Presenter, Fra
         setWaitScreen(false)
         // Full version takes precedence over subscription; if neither is set, the wait screen is
         // hidden with no message.
-        if (purchaseResult.isFullVersionPurchased()) {
+        if (purchaseResult.isFullVersionPurchased) {
             showMessage(getString(R.string.Successful_purchase_message)) { presenter.onSuccessMessageWasShowed() }
-        } else if (purchaseResult.isSubscriptionPurchased()) {
+        } else if (purchaseResult.isSubscriptionPurchased) {
             // Falls back to 0 days when the result carries no subscription length.
             showMessage(getString(R.string.Successful_subscription_message, purchaseResult.subscriptionDays.getOrElse { 0 })) { presenter.onSuccessMessageWasShowed() }
         }
@@ -209,7 +209,7 @@ class InAppPurchaseFragment: HeaderFragment<InAppPurchaseContract.Presenter, Fra
     private fun handleRestoreResult(purchaseResult: PurchaseResult) {
         setWaitScreen(false)
         // A restore succeeds if either product is found.
-        if (purchaseResult.isFullVersionPurchased() || purchaseResult.isSubscriptionPurchased()) {
+        if (purchaseResult.isFullVersionPurchased || purchaseResult.isSubscriptionPurchased) {
             showMessage(getString(R.string.Success_restoration_message)) { presenter.onSuccessMessageWasShowed() }
         } else {
             showMessage(getString(R.string.Restoration_empty_purchases_message)) {}

@@ -124,10 +124,10 @@ class MenuAdapter(
 
     class MenuViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(item: MenuItem, listener: MenuListener) {
-            itemView.findViewById<TextView>(org.videolan.R.id.text).apply {
+            itemView.findViewById<TextView>(R.id.text).apply {
                 text = item.text
             }
-            itemView.findViewById<ImageView>(org.videolan.R.id.icon).apply {
+            itemView.findViewById<ImageView>(R.id.icon).apply {
                 setImageResource(item.iconRes)
             }
             itemView.findViewById<TextView>(R.id.balloon).apply {

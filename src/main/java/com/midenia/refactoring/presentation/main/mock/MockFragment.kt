@@ -44,7 +44,7 @@ class MockFragment
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.header.title = getString(R.string.MockTest)
+        binding.header.setTitle(getString(R.string.MockTest))
 
         binding.btnOverall.setOnClickListener { onBtnOverallClick() }
         binding.btnByTopic.setOnClickListener { onBtnByTopicClick() }
@@ -172,7 +172,7 @@ class MockFragment
     private fun showByTopicsPlot() {
         // The info flag is stored before the dialog is shown, so the message appears only once
         // even if the dialog is dismissed.
-        if (!appModule.appPreferences.isMockByTopicStatisticsInfoShowed) {
+        if (!appModule.appPreferences.isMockByTopicStatisticsInfoShowed()) {
             appModule.appPreferences.mockByTopicStatisticsInfoShowed()
             showMessage(
                 "",

@@ -44,7 +44,7 @@ class PracticalTestFragment :
         super.onViewCreated(view, savedInstanceState)
         binding.header.setTitle(getString(R.string.Practical_Test))
         binding.header.hideActionButton()
-        binding.linkText.text = getString(R.string.Practical_Test_text_9).fromHtml()
+        binding.linkText.text = fromHtml(getString(R.string.Practical_Test_text_9))
         binding.linkText.setOnClickListener { presenter.onOdiLinkClicked() }
 
         // Start the video pack download as soon as the page opens, so it may be ready before the

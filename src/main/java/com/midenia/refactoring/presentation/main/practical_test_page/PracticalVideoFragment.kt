@@ -79,15 +79,15 @@ class PracticalVideoFragment : Fragment() {
         }
         mediaPlayer.setOnCompletionListener {
             context?.appModule()?.analytics?.logEvent(MovingOffVideoEnd)
-            (lifecycleActivity as Navigator).back()
+            (activity as Navigator).back()
         }
         binding.backButton.setOnClickListener {
-            (lifecycleActivity as Navigator).back()
+            (activity as Navigator).back()
         }
 
-        binding.seekBar.setPlayer(mediaPlayer)
+        binding.seekBar.player = mediaPlayer
         binding.seekBar.setOnTouchListener{ _, event ->
-            val seekToFloat = event.x * mediaPlayer.duration / view.width
+            val seekToFloat = event.x * mediaPlayer.duration / binding.seekBar.width
             mediaPlayer.seekTo(seekToFloat.toInt())
             return@setOnTouchListener true
         }

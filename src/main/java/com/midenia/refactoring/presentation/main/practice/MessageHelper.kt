@@ -132,7 +132,7 @@ class MessageHelper(
     private fun getPercentOfCorrectAnswers(): Single<Float> {
         return getNumberOfCorrectAnswers()
                 .flatMap { numberOfCorrectAnswers ->
-                    questionsRepository.getQuestions()
+                    questionsRepository.questions
                             .map { it.size }
                             .map { numberOfQuestions ->
                                 numberOfCorrectAnswers.toFloat() / numberOfQuestions

@@ -116,16 +116,16 @@ class TopicsAdapter(
         itemView: View
     ) : RecyclerView.ViewHolder(itemView) {
 
-        val root: View = itemView.findViewById(R.id.root)
-        val name: TextView = itemView.findViewById(org.videolan.R.id.text)
-        val icon: ImageView = itemView.findViewById(org.videolan.R.id.icon)
-        val checkIcon: ImageView = itemView.findViewById(R.id.check_icon)
-        val lockIcon: ImageView = itemView.findViewById(R.id.lock)
-        val correctPercent: TextView = itemView.findViewById(R.id.correct_percent)
-        val numberOfQuestions: TextView = itemView.findViewById(R.id.number_of_questions)
-        val scoreLabel: TextView = itemView.findViewById(R.id.score_label)
-        val correctLabel: TextView = itemView.findViewById(R.id.correct_label)
-        val scoreContainer: View = itemView.findViewById(R.id.score_container)
-        val balloon: TextView = itemView.findViewById(R.id.balloon)
+        val root: View = itemView.findViewById(R.id.root)!!
+        val name: TextView = itemView.findViewById(R.id.text)!!
+        val icon: ImageView = itemView.findViewById(R.id.icon)!!
+        val checkIcon: ImageView = itemView.findViewById(R.id.check_icon)!!
+        val lockIcon: ImageView = itemView.findViewById(R.id.lock)!!
+        val correctPercent: TextView = itemView.findViewById(R.id.correct_percent)!!
+        val numberOfQuestions: TextView = itemView.findViewById(R.id.number_of_questions)!!
+        val scoreLabel: TextView = itemView.findViewById(R.id.score_label)!!
+        val correctLabel: TextView = itemView.findViewById(R.id.correct_label)!!
+        val scoreContainer: View = itemView.findViewById(R.id.score_container)!!
+        val balloon: TextView = itemView.findViewById(R.id.balloon)!!
     }
 }

@@ -42,7 +42,7 @@ class TopicsFragment :
     override fun createPresenter(navigator: Navigator): TopicsContract.Presenter =
         TopicsPresenter(
             this, navigator, appModule.config, Injection.practiceTopicsInteractor(context),
-            appModule.introInteractor,
+            appModule.getIntroInteractor(),
             MessageHelper(
                 this,
                 requireContext(),
@@ -75,7 +75,7 @@ class TopicsFragment :
         }
         if (appModule.config.appType == AppType.Caribbean && appModule.accessService.hasLockedTopics()) {
             binding.upgradeContainer.visibility = View.VISIBLE
-            binding.upgradeText.text = getString(R.string.Caribbean_upgrade_text).fromHtml()
+            binding.upgradeText.text = fromHtml(getString(R.string.Caribbean_upgrade_text))
             binding.upgradeText.justifyContent()
             binding.upgradeButton.setOnClickListener { presenter.onUpgradeClick() }
             // When the upgrade panel sits under the list, the trailing EmptyFooter row is left out
@@ -164,7 +164,7 @@ class TopicsFragment :
         view?.post {
             val view = binding.topicsList.getChildAt(topicIndex)
             IntroView.showIntroView(
-                this, view.findViewById(R.id.score_container),
+                this, view.findViewById<View>(R.id.score_container)!!,
                 R.string.Intro_Practice_After_Test_Topics,
                 false
             ) { presenter.onIntroClosed() }
@@ -201,7 +201,7 @@ class TopicsFragment :
      * upgrade panel is showing. The title counts use topics.size, so the footer is never counted.
      */
     override fun showTopics(topics: List<TopicInfo>) {
-        val itemsList = mutableListOf<Any>().apply {
+        val itemsList = mutableListOf<TopicListItem>().apply {
             addAll(topics.map { Topic(it) })
             if (addFooterItemToList) add(EmptyFooter)
         }
@@ -243,7 +243,7 @@ class TopicsFragment :
         binding.viewTopMessage.setPositiveButton(R.string.OK) {
             binding.viewTopMessage.hide()
             // Hidden before the review flow starts, so the prompt is gone when the flow returns.
-            binding.viewTopMessage.context?.run { startReviewFlow(this, requireActivity()) }
+            binding.viewTopMessage.context?.run { startReviewFlow(requireActivity()) }
         }
         binding.viewTopMessage.setNegativeButton(R.string.enjoy_no) { binding.viewTopMessage.hide() }
         binding.viewTopMessage.show()
@@ -280,7 +280,6 @@ class TopicsFragment :
             binding.viewTopMessage.context?.run {
                 // Opens the store page for this app's own package name.
                 launchPlayStore(
-                    this,
                     packageName
                 )
             }

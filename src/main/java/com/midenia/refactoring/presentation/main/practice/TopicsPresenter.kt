@@ -48,7 +48,7 @@ class TopicsPresenter(
         super.onResume()
 
         // If messageHelper reports that a message was shown, the intro is skipped for this load.
-        showTopics(messageWasShowed = messageHelper.onResume(introInteractor.currentIntroItem == NoItem))
+        showTopics(messageWasShowed = messageHelper.onResume(introInteractor.getCurrentIntroItem() == NoItem))
     }
 
     override fun onPause() {
@@ -103,7 +103,7 @@ class TopicsPresenter(
     }
 
     private fun showIntro() {
-        handleIntroItem(introInteractor.currentIntroItem)
+        handleIntroItem(introInteractor.getCurrentIntroItem())
     }
 
     /**
@@ -164,7 +164,7 @@ class TopicsPresenter(
      * receives the list.
      */
     private fun getTopics(): Single<List<TopicInfo>> {
-        return practiceTopicsInteractor.getTopics(language = lang)
+        return practiceTopicsInteractor.getTopics(lang = lang)
             .doOnSuccess { topicsInfo -> topics = topicsInfo }
             .observeOn(AndroidSchedulers.mainThread())
     }

@@ -33,7 +33,7 @@ class PrivacyPolicyFragment : HeaderFragment<PrivacyPolicyContract.Presenter, Fr
         retainInstance = true
         // Created here rather than in onCreateView, so the same WebView is added to each new view
         // hierarchy.
-        webView = this.requireContext().createWebView()
+        webView = createWebView(this.requireContext())
         webView?.loadUrl("https://policyhost.example/privacy-policy-ios-android/")
         webView?.settings?.javaScriptEnabled = true
         webView?.webViewClient = object : WebViewClient() {

@@ -88,7 +88,7 @@ class SearchPresenter(
     ): Single<List<Question>> {
         // Text and type filters run inside the repository Single, before results switch to the
         // main thread.
-        return questionsRepository.getQuestions().map { questions ->
+        return questionsRepository.questions.map { questions ->
             questions.filter { question ->
                 questionHasText(searchText, question) &&
                 filterQuestionByResultType(question, resultType)

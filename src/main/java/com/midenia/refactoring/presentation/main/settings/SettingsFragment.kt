@@ -37,7 +37,7 @@ class SettingsFragment :
     override fun createPresenter(navigator: Navigator): SettingsContract.Presenter {
         return SettingsPresenter(
             navigator = navigator,
-            hptStatistics = appModule.getHptStatistics()
+            hptStatistics = appModule.hptStatistics
         )
     }
 
@@ -54,7 +54,7 @@ class SettingsFragment :
         binding.header.setTitle(getString(R.string.Settings))
         binding.header.hideActionButton()
 
-        val config = appModule.getConfig()
+        val config = appModule.config
 
         // Hpt apps keep only the HPT reset button. Every other app type loses it and keeps the
         // practice, mock and unflag buttons.
@@ -96,7 +96,7 @@ class SettingsFragment :
         }
 
         binding.viewOtherAppsButton.setOnClickListener {
-            showAllDeveloperApps(requireContext())
+            requireContext().showAllDeveloperApps()
         }
 
         binding.twitterButton.setOnClickListener {
@@ -119,7 +119,7 @@ class SettingsFragment :
 
         // The state is set before the listener is attached, so restoring it here does not call
         // onGaSettingClick and write the same value back.
-        binding.gaSwitch.isChecked = appModule.getAnalytics().isEnabled()
+        binding.gaSwitch.isChecked = appModule.analytics.isEnabled()
         binding.gaSwitch.setOnCheckedChangeListener { _, _ ->
             onGaSettingClick()
         }
@@ -133,7 +133,7 @@ class SettingsFragment :
 
         // Both the config flag and the remote flag are needed. Otherwise the row keeps its layout
         // visibility and gets no click listener.
-        if (config.hasSubscriptionAbTest && appModule.getRemoteConfig()
+        if (config.hasSubscriptionAbTest && appModule.remoteConfig
                 .subscriptionInsteadPurchase()
         ) {
             binding.manageSubscriptions.visibility = View.VISIBLE
@@ -176,7 +176,7 @@ class SettingsFragment :
             ) { _, _ ->
                 Statistics.instance(lifecycleActivity).resetPracticeStatistics()
                 // Resetting practice statistics also returns the coach level to Level.FIRST.
-                appModule.getAppPreferences().saveCoachLevel(Level.FIRST)
+                appModule.appPreferences.saveCoachLevel(Level.FIRST)
                 Snackbar.make(binding.root, R.string.PracticeStatisticsWasReset, Snackbar.LENGTH_LONG)
                     .show()
             }
@@ -231,7 +231,7 @@ class SettingsFragment :
     }
 
     private fun joinFacebook() {
-        openFacebookPage(requireContext())
+        requireContext().openFacebookPage()
     }
 
     /**
@@ -239,7 +239,7 @@ class SettingsFragment :
      * whatever the switch currently shows.
      */
     private fun onGaSettingClick() {
-        appModule.getAnalytics().enabled(binding.gaSwitch.isChecked)
+        appModule.analytics.enabled(binding.gaSwitch.isChecked)
     }
 
     private fun onResetVideoTestProgress() {
@@ -265,7 +265,7 @@ class SettingsFragment :
     private fun onRateAppClick() {
         // Does nothing when the fragment has no context, such as after it is detached.
         context?.let { ctx ->
-            startReviewFlow(ctx, requireActivity())
+            ctx.startReviewFlow(requireActivity())
         }
     }
 }

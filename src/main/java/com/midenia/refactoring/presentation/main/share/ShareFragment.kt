@@ -105,7 +105,7 @@ class ShareFragment :
         }
         // This only ever makes the button visible; it never hides it. Otherwise it keeps its
         // layout visibility.
-        if (appModule.accessService.isShareOptionForTopicsAvailable || appModule.config.canUnlockVideosBySharing) {
+        if (appModule.accessService.isShareOptionForTopicsAvailable() || appModule.config.canUnlockVideosBySharing) {
             binding.shareButton.visibility = android.view.View.VISIBLE
         }
         // A successful share unlocks videos in the Hpt app and extra topics elsewhere
@@ -139,7 +139,7 @@ class ShareFragment :
             appModule.analytics.logEvent(ReferralInvitePressed)
             presenter.onShareDynamicLinkClick()
         }
-        if (appModule.accessService.isReferralOptionAvailable) {
+        if (appModule.accessService.isReferralOptionAvailable()) {
             binding.inviteFriendsButton.visibility = android.view.View.VISIBLE
         }
         // The button stays hidden until the presenter calls showInsuranceQuoteButton.
@@ -166,7 +166,7 @@ class ShareFragment :
     }
 
     override fun shareUrl(url: Uri) {
-        ShareCompat.IntentBuilder(requireActivity())
+        ShareCompat.IntentBuilder.from(requireActivity())
             .setType("text/plain")
             .setChooserTitle(R.string.ShareDialogTitle)
             .setText(getString(R.string.Invite_Text, url.toString()))

@@ -44,7 +44,7 @@ class SharePresenter(
 
    override fun onInsuranceButtonClick() {
       when {
-         userInteractor.isLoggedIn -> insuranceNavigator.showMyQuotes()
+         userInteractor.isLoggedIn() -> insuranceNavigator.showMyQuotes()
          else -> insuranceNavigator.showAuthFragment()
       }
    }

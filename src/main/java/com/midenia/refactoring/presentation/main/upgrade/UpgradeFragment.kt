@@ -131,7 +131,7 @@ class UpgradeFragment : HeaderFragment<UpgradeContract.Presenter, FullVersionFra
   }
 
   override fun openPlatinumInStore(packageName: String) {
-    launchPlayStore(requireContext(), packageName)
+    requireContext().launchPlayStore(packageName)
   }
 
   /**
@@ -186,7 +186,7 @@ class UpgradeFragment : HeaderFragment<UpgradeContract.Presenter, FullVersionFra
       price
     }
     is Subs -> {
-      "$price/${iso8601PeriodToString(productType.period)}"
+      "$price/${productType.period.iso8601PeriodToString()}"
     }
   }
 

@@ -66,6 +66,7 @@ class UpgradePresenter(
         when (val theoryType = config.theoryType) {
             is Trial -> onBuyItemClick(activity, theoryType.platinum)
             Gold -> view.openPlatinumInStore(PackageNames.platinum(config.appType))
+            else -> {}
         }
     }
 

@@ -40,14 +40,14 @@ class BuyItem @JvmOverloads constructor(
         val attributes = context.theme.obtainStyledAttributes(
             attrs, com.midenia.theorytest.R.styleable.BuyItem, 0, 0
         )
-        attributes.getString(1)?.let { itemText.text = it.fromHtml() }
+        attributes.getString(1)?.let { itemText.text = fromHtml(it) }
         // With no balloon attribute the balloon is hidden and its text is empty.
         attributes.getString(0).also {
             itemBalloon.text = it ?: ""
             itemBalloon.isVisible = it != null
         }
         attributes.getString(2).also {
-            itemDescription.text = (it ?: "").fromHtml()
+            itemDescription.text = fromHtml(it ?: "")
             itemDescription.isVisible = it != null
         }
         // Resource id 0 means no icon; the icon is hidden and its image cleared.
@@ -76,7 +76,7 @@ class BuyItem @JvmOverloads constructor(
 
     fun setDescription(value: String) {
         itemDescription.isVisible = true
-        itemDescription.text = value.fromHtml()
+        itemDescription.text = fromHtml(value)
     }
 
     /**

@@ -36,9 +36,9 @@ class TestHeaderView : RelativeLayout {
         // inflate attaches the layout to this view, so the children are looked up under this
         // header.
         val root = inflate(context, R.layout.view_question_header, this)
-        leftButton = root.findViewById(R.id.leftButton)
-        rightButton = root.findViewById(R.id.rightButton)
-        titleTextView = root.findViewById(R.id.titleTextView)
+        leftButton = root.findViewById(R.id.leftButton)!!
+        rightButton = root.findViewById(R.id.rightButton)!!
+        titleTextView = root.findViewById(R.id.titleTextView)!!
         val typedArray =
             context.obtainStyledAttributes(attrs, com.midenia.theorytest.R.styleable.TestHeaderView)
         // Styleable indices: 0 = left button text, 1 = right button text, 2 = title text

@@ -55,7 +55,7 @@ class UserLoginPresenter(
                         is Either.Right -> {
                             // The session is kept only when its date is valid. Otherwise it is
                             // logged out before the restart.
-                            if (res.b.isDateValid()) {
+                            if (res.b.isDateValid) {
                                 accessManager.fullTopicsWerePurchased()
                                 navigator.restartApp()
                             } else {

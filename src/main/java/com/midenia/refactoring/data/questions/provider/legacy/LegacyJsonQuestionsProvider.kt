@@ -87,13 +87,13 @@ class LegacyJsonQuestionsProvider(val context: Context, private val remoteConfig
         }
 
         quizDataSource?.numberOfQuestions = numberOfQuestions
-        quizDataSource?.numberOfTopics = topics
-        quizDataSource?.topicNames = topicsNames
-        quizDataSource?.topicNames_nl = topicsNames_nl
-        quizDataSource?.pictureNames = pictureNames
+        quizDataSource?.setNumberOfTopics(topics)
+        quizDataSource?.setTopicNames(topicsNames)
+        quizDataSource?.setTopicNames_nl(topicsNames_nl)
+        quizDataSource?.setPictureNames(pictureNames)
         // questionsList is appended to and never cleared here, so this counts any questions
         // already in it.
-        quizDataSource?.numberOfAvailableQuestions = quizDataSource?.questionsList?.size ?: 0
+        quizDataSource?.setNumberOfAvailableQuestions(quizDataSource?.questionsList?.size ?: 0)
     }
 
 

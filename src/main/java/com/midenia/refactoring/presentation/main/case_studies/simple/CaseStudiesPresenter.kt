@@ -36,7 +36,7 @@ class CaseStudiesPresenter(
 
     override fun onResume() {
         super.onResume()
-        val caseStudies = caseStudiesRepo.getCaseStudies()
+        val caseStudies = caseStudiesRepo.caseStudies
         if (caseStudies != null) {
             showCaseStudies(caseStudies)
         } else {
@@ -97,8 +97,8 @@ class CaseStudiesPresenter(
                 .map { caseStudiesStatistics.getResult(it.identifier) }
                 .count { it > 0 }
             // Percentage of questions with a positive result, rounded down. For example, 3 of 7
-            // gives 42.
-            val correctProc = score * 100 / caseStudy.questions.size
+            // gives 42; a study with no questions shows 0.
+            val correctProc = if (caseStudy.questions.isEmpty()) 0 else score * 100 / caseStudy.questions.size
             CaseStudyItem(
                 name = caseStudy.title,
                 id = caseStudy.id,

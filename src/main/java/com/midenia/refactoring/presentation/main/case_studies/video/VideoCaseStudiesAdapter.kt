@@ -75,8 +75,8 @@ class VideoCaseStudiesAdapter(val listener: (Int) -> Unit) :
             )
             // Filled stars get alpha 255 and unfilled ones 51. The next line then dims filled
             // stars to 153 on unselected rows, so the two lines must stay in this order.
-            holder.starIcons[i].alpha = if (isStarFilled) 255 else 51
-            if (!item.isSelected && isStarFilled) holder.starIcons[i].alpha = 153
+            holder.starIcons[i].setAlpha(if (isStarFilled) 255 else 51)
+            if (!item.isSelected && isStarFilled) holder.starIcons[i].setAlpha(153)
         }
 
         holder.view.setBackgroundResource(ResHelper.getListItemBackground(context, item.isSelected))
@@ -89,7 +89,7 @@ class VideoCaseStudiesAdapter(val listener: (Int) -> Unit) :
                 else -> R.attr.themedRadioButtonUnselected
             }
         )
-        holder.checkIcon.alpha = if (item.isSelected) 255 else 153
+        holder.checkIcon.setAlpha(if (item.isSelected) 255 else 153)
 
         // The check icon becomes INVISIBLE rather than GONE, so it keeps its space while the lock
         // shows in its place.
@@ -122,7 +122,7 @@ class VideoCaseStudiesAdapter(val listener: (Int) -> Unit) :
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var text: TextView = itemView.findViewById(org.videolan.R.id.text)
+        var text: TextView = itemView.findViewById(R.id.text)
         var checkIcon: ImageView = itemView.findViewById(R.id.check_icon)
         var lock: ImageView = itemView.findViewById(R.id.lock)
         var view: View = itemView.findViewById(R.id.item)

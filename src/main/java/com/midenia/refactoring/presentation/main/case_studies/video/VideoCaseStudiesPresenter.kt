@@ -37,8 +37,8 @@ class VideoCaseStudiesPresenter(
         val caseStudies = videoCaseStudiesRepo.getCaseStudies()
         if (caseStudies != null) showCaseStudies(caseStudies)
         else {
-            disposable += videoCaseStudiesRepo.loadCaseStudies().observeOn(AndroidSchedulers.mainThread()).subscribe {
-                showCaseStudies(it)
+            disposable += videoCaseStudiesRepo.loadCaseStudies().observeOn(AndroidSchedulers.mainThread()).subscribe { videoCaseStudies ->
+                showCaseStudies(videoCaseStudies)
             }
         }
 
@@ -101,8 +101,8 @@ class VideoCaseStudiesPresenter(
                     name = it.name,
                     id = it.id,
                     isLocked = !accessService.isCaseStudyAvailable(it.id),
-                    solved = solved,
-                    selected = selected.contains(it.id)
+                    result = solved,
+                    isSelected = selected.contains(it.id)
                 )
             } + EmptyFooter
         }.run {

@@ -29,8 +29,8 @@ class HighwayFragment : HeaderFragment<HighwayContract.Presenter, FragmentHighwa
             view = this,
             navigator = navigator,
             interactor = getAppModule().getHighwayInteractor(),
-            config = getAppModule().getConfig(),
-            preferences = getAppModule().getAppPreferences()
+            config = getAppModule().config,
+            preferences = getAppModule().appPreferences
         )
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentHighwayBinding =
@@ -63,6 +63,7 @@ class HighwayFragment : HeaderFragment<HighwayContract.Presenter, FragmentHighwa
             .setCancelable(false)
             .setNegativeButton(R.string.enjoy_no) { dialog, which ->}
             .setPositiveButton(R.string.RateNow) { dialog, which ->
+                getPresenter().appWasRated()
                 context?.startReviewFlow(requireActivity())
             }.create().show()
     }
@@ -71,8 +72,8 @@ class HighwayFragment : HeaderFragment<HighwayContract.Presenter, FragmentHighwa
         // Each call builds a new adapter, which replaces the shown list rather than updating it.
         val adapter = HighwayAdapter(
             context = requireContext(),
-            paragraphs = paragraphs,
-            onSectionClick = {position, type -> openSectionPage(position, type)}
+            data = paragraphs,
+            listener = {position, type -> getPresenter().onSectionClick(position, type)}
         )
         binding.paragraphsList.adapter = adapter
     }

@@ -29,11 +29,11 @@ class HighwayPresenter(
                 .flatMapIterable { paragraphs -> paragraphs }
                 .map(this@HighwayPresenter::paragraphMap)
                 .toList()
-                .subscribe { view.showParagraphs(it) }
+                .subscribe { paragraphs -> view.showParagraphs(paragraphs) }
         )
-        if (config.getAppType() == AppType.HighwayCode) {
+        if (config.appType == AppType.HighwayCode) {
             // The counter goes up on every resume of this screen. The prompt shows only when the
-            // new count is exactly 5, 10 or 20 and the app is not yet rated.
+            // count from before this resume is exactly 5, 10 or 20 and the app is not yet rated.
             if (numberOfAppStartsForRateMessage.contains(preferences.incrementNumberOfHWCodeAppStarts())) {
                 if (!preferences.wasHWCodeAppRated()) {
                     view.showRateMessage()

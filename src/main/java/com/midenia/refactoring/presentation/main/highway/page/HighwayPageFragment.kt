@@ -61,8 +61,8 @@ class HighwayPageFragment : Fragment(), HighwayPageContract.View {
                 ),
                 currentItem = savedInstanceState?.getInt(CURRENT_ITEM, -1) ?: -1,
                 view = this,
-                navigator = lifecycleActivity as Navigator,
-                interactor = requireContext().appModule().highwayInteractor
+                navigator = activity as Navigator,
+                interactor = requireContext().appModule().getHighwayInteractor()
         )
     }
 

@@ -78,8 +78,8 @@ class HighwayPagePresenter(
                                 currentItem
                             }
                     )
-                }.subscribe {
-                    view.showPages(it)
+                }.subscribe { pagesModel ->
+                    view.showPages(pagesModel)
                 }
         )
     }
@@ -91,10 +91,10 @@ class HighwayPagePresenter(
         if (pages == null) {
             pages = interactor.paragraphs()
                     .map {
-                        // pageModel.paragraph is used as a list index. Page numbers are indices
-                        // within each section's page list.
-                        it[pageModel.paragraph].sections.flatMap { (_, section, pages) ->
-                            pages.withIndex()
+                        // pageModel.paragraph is used as a list index. Sections and page numbers
+                        // are indices too, within the paragraph's and each section's list.
+                        it[pageModel.paragraph].sections.withIndex().flatMap { (section, value) ->
+                            value.pages.withIndex()
                                     .map { (page) ->
                                         if (pageModel.section == section && pageModel.page == page) {
                                             pageModel

@@ -6,7 +6,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import java.net.URL
 
-class HighwayWebViewClient(
+open class HighwayWebViewClient(
         val internalRuleOpenedListener: (String) -> Unit,
         val externalUrlOpenedListener: (String) -> Unit
 ) : WebViewClient() {
@@ -16,7 +16,7 @@ class HighwayWebViewClient(
      * On API 21+ the request's host is checked. A missing host becomes "", which never matches.
      */
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-        shouldOverrideUrl(request!!.url.host ?: "")
+        shouldOverrideUrl(request!!.url.host ?: "", request.url.toString())
     } else {
         super.shouldOverrideUrlLoading(view, request)
     }
@@ -25,11 +25,14 @@ class HighwayWebViewClient(
     override fun shouldOverrideUrlLoading(
             view: WebView?,
             url: String?
-    ): Boolean = shouldOverrideUrl(URL(url).host)
+    ): Boolean = shouldOverrideUrl(URL(url).host, url!!)
 
     /**
-     * Only the "internal" host is intercepted (returns true). Every other link loads in the
-     * WebView.
+     * A link to the "internal" host goes to internalRuleOpenedListener, every other link to
+     * externalUrlOpenedListener. Both are intercepted (returns true), so none loads in the WebView.
      */
-    private fun shouldOverrideUrl(host: String): Boolean = host == internalHost
+    private fun shouldOverrideUrl(host: String, url: String): Boolean {
+        if (host == internalHost) internalRuleOpenedListener(url) else externalUrlOpenedListener(url)
+        return true
+    }
 }

@@ -47,15 +47,15 @@ class HighwaySearchAdapter(val context: Context, val listener: (page: Rule) -> U
 
     override fun onBindViewHolder(holder: SearchViewHolder, position: Int) {
         val page = data[position].page
-        holder.title.text = page.longTitle
+        holder.title.text = coloredText(page.longTitle, searchText)
         holder.text.setText(page.noHtml, searchText)
     }
 
     override fun getItemCount() = data.size
 
     class SearchViewHolder(view: View, listener: (position: Int) -> Unit) : RecyclerView.ViewHolder(view) {
-        val title: TextView = view.findViewById(org.videolan.R.id.title)
-        val text: CustomEllipsizeTextView = view.findViewById(org.videolan.R.id.text)
+        val title: TextView = view.findViewById<TextView>(R.id.title)!!
+        val text: CustomEllipsizeTextView = view.findViewById<CustomEllipsizeTextView>(R.id.text)!!
 
         init {
             view.setOnClickListener {
@@ -66,8 +66,9 @@ class HighwaySearchAdapter(val context: Context, val listener: (page: Rule) -> U
 
     private fun coloredText(text: String, searchText: String): SpannableString {
         val selectedSearchIndex = text.indexOf(searchText, 0, true)
+        // A title without the match (the match may be in the page text only) stays uncoloured.
         return SpannableString(text).apply {
-            setSpan(
+            if (selectedSearchIndex >= 0) setSpan(
                 ForegroundColorSpan(ContextCompat.getColor(context, R.color.search_result_color)),
                 selectedSearchIndex,
                 selectedSearchIndex + searchText.length,

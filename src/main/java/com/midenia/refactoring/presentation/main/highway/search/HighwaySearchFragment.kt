@@ -45,7 +45,7 @@ class HighwaySearchFragment : Fragment(), HighwaySearchContract.View {
         super.onCreate(savedInstanceState)
         // The presenter is built in onCreate, before any view exists, so every call into it goes
         // through a null-safe access.
-        presenter = HighwaySearchPresenter(this, requireContext().appModule().highwayInteractor)
+        presenter = HighwaySearchPresenter(this, requireContext().appModule().getHighwayInteractor())
     }
 
     override fun onCreateView(

@@ -20,14 +20,15 @@ class HighwaySearchPresenter(
     }
 
     override fun onPause() {
-        // Disposes every search subscription added so far, so no pending result reaches the view.
-        disposable.dispose()
+        // Clears every search subscription added so far, so no pending result reaches the view,
+        // and keeps the container usable for searches after the next resume.
+        disposable.clear()
     }
 
     override fun search(text: String) {
         // Each query adds a subscription. None is removed before onPause.
-        disposable.add(interactor.search(text).subscribe {
-            view.showSearchResults(it, text)
+        disposable.add(interactor.search(text).subscribe { rules ->
+            view.showSearchResults(rules, text)
         })
     }
 

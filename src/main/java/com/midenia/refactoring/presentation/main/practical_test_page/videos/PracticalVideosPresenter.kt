@@ -29,6 +29,7 @@ internal class PracticalVideosPresenter(
                 is DownloadInProgress -> view.showDownloadProgress(state.progress)
                 is DownloadCompleted -> view.showDownloadFinished()
                 is DownloadFailed -> view.showDownloadError(state.error)
+                else -> {}
             }
         }
         // Covers a download that completed before this subscription was made.

@@ -101,9 +101,9 @@ class PracticeSettingsFragment :
         // The listener is registered before the stored value is applied. Setting isChecked below
         // can therefore write the same value back to preferences.
         binding.autoMoveSwitch.setOnCheckedChangeListener { _, isChecked ->
-            appModule.getAppPreferences().autoMove = isChecked
+            appModule.appPreferences.autoMove = isChecked
         }
-        binding.autoMoveSwitch.isChecked = appModule.getAppPreferences().autoMove
+        binding.autoMoveSwitch.isChecked = appModule.appPreferences.autoMove
     }
 
     override fun onResume() {

@@ -13,12 +13,12 @@ class SelectCountryPresenter(
     /**
      * The pending choice starts from the stored island. It is written back only on save.
      */
-    private var currentIsland: String = appPreferences.getCurrentIsland()
+    private var currentIsland: String = appPreferences.currentIsland
 
     override fun onStart() {
         super.onStart()
         // Shows the stored island, not currentIsland, on each start.
-        view.setCurrentIsland(appPreferences.getCurrentIsland())
+        view.setCurrentIsland(appPreferences.currentIsland)
     }
 
     override fun onIslandSelect(island: String) {
@@ -27,7 +27,7 @@ class SelectCountryPresenter(
     }
 
     override fun onSaveClick() {
-        appPreferences.setCurrentIsland(currentIsland)
+        appPreferences.currentIsland = currentIsland
         // Restarts only after the preference is written, so the restarted app reads the new
         // island.
         navigator.restartApp()

@@ -63,6 +63,7 @@ class UpgradeHptFragment :
             }
         }
         binding.upgradeAppBtn.setOnClickListener { presenter.onPlatinumClick(requireActivity()) }
+        binding.restoreButton.setOnClickListener { presenter.onRestoreClick() }
     }
 
     override fun setPurchasedItems(purchasedItems: AccessService.PurchasedItems) {

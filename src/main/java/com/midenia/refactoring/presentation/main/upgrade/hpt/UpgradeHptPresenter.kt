@@ -30,7 +30,7 @@ class UpgradeHptPresenter(
         // value is assumed present and the !! fails otherwise.
         disposable += inAppProducts.purchaseResults()
             .subscribe {
-                if (it.error != null) handleError(it.error)
+                if (it.error != null) handleError(it.error!!)
                 else handlePurchaseResult(it.value!!)
             }
     }

@@ -11,6 +11,6 @@ import com.midenia.refactoring.presentation.main.view.BuyItem
  * Both BuyItem views are looked up once, when the holder is constructed.
  */
 class FreeContentViewHolder(itemView : View): RecyclerView.ViewHolder(itemView){
-    val inviteFriendsButton: BuyItem = itemView.findViewById(R.id.invite_friends_button)
-    val shareButton: BuyItem = itemView.findViewById(R.id.share_button)
+    val inviteFriendsButton: BuyItem = itemView.findViewById(R.id.invite_friends_button)!!
+    val shareButton: BuyItem = itemView.findViewById(R.id.share_button)!!
 }

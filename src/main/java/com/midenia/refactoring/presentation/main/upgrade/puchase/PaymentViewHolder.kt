@@ -13,9 +13,9 @@ import com.deepriver.videolite.R
  * construction.
  */
 class PaymentViewHolder(itemView : View): RecyclerView.ViewHolder(itemView){
-    val name: TextView = itemView.findViewById(R.id.header)
-    val description: TextView = itemView.findViewById(R.id.description)
-    val features: TextView = itemView.findViewById(R.id.features)
-    val buyButton: Button = itemView.findViewById(R.id.buy_button)
-    val restoreButton: Button = itemView.findViewById(R.id.restore_button)
+    val name: TextView = itemView.findViewById(R.id.header)!!
+    val description: TextView = itemView.findViewById(R.id.description)!!
+    val features: TextView = itemView.findViewById(R.id.features)!!
+    val buyButton: Button = itemView.findViewById(R.id.buy_button)!!
+    val restoreButton: Button = itemView.findViewById(R.id.restore_button)!!
 }

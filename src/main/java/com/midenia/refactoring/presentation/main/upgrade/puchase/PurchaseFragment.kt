@@ -139,7 +139,7 @@ class PurchaseFragment : HeaderFragment<PurchaseContract.Presenter, FragmentUpgr
             view.isVisible = index <= items.size - 1
         }
 
-        adapter.setItems(items)
+        adapter.items = items
         binding.viewPager.adapter = adapter
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
 
@@ -209,7 +209,7 @@ class PurchaseFragment : HeaderFragment<PurchaseContract.Presenter, FragmentUpgr
     }
 
     override fun openPlatinumInStore(packageName: String) {
-        launchPlayStore(requireContext(), packageName)
+        requireContext().launchPlayStore(packageName)
     }
 
     /**
@@ -266,7 +266,7 @@ class PurchaseFragment : HeaderFragment<PurchaseContract.Presenter, FragmentUpgr
      */
     private fun priceTextOf(productInfo: ProductInfo): String = when (val type = productInfo.type) {
         InApp -> productInfo.price
-        is Subs -> "${productInfo.price}/${iso8601PeriodToString(type.period)}"
+        is Subs -> "${productInfo.price}/${type.period.iso8601PeriodToString()}"
     }
 
     override fun setWaitScreen(set: Boolean) {
@@ -369,7 +369,7 @@ class PurchaseFragment : HeaderFragment<PurchaseContract.Presenter, FragmentUpgr
         presenter.onRestoreClick()
     }
     override fun shareUrl(url: Uri) {
-        ShareCompat.IntentBuilder(
+        ShareCompat.IntentBuilder.from(
             requireActivity()
         )
             .setType("text/plain")
@@ -390,6 +390,12 @@ class PurchaseFragment : HeaderFragment<PurchaseContract.Presenter, FragmentUpgr
     }
 
     private lateinit var callbackManager: CallbackManager
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The share dialog's result reaches its callback only through the callback manager
+        callbackManager.onActivityResult(requestCode, resultCode, data)
+    }
 
     private fun createShareLink(): ShareLinkContent = when (getAppModule().config.appType) {
         AppType.Hpt -> createLinkForHpt()

@@ -87,6 +87,7 @@ class PurchasePresenter(
         when (val theoryType = config.theoryType) {
             is Trial -> onBuyItemClick(activity, theoryType.platinum)
             Gold -> view.openPlatinumInStore(PackageNames.platinum(config.appType))
+            else -> {}
         }
     }
 

@@ -48,9 +48,9 @@ class UpgradeAdapter(
     override fun getItemViewType(position: Int): Int = items[position].viewType
 
     private fun bindPlatinum(holder: PaymentViewHolder, item: PlatinumItem) {
-        holder.name.setText(holder.itemView.context.getString(R.string.Platinum).fromHtml())
-        holder.description.setText(item.description.fromHtml())
-        holder.features.setText(item.features.fromHtml())
+        holder.name.setText(fromHtml(holder.itemView.context.getString(R.string.Platinum)))
+        holder.description.setText(fromHtml(item.description))
+        holder.features.setText(fromHtml(item.features))
         holder.buyButton.setText(holder.itemView.context.getString(R.string.Buy_price, item.price))
         holder.buyButton.setOnClickListener { listener.onBuyClick(item) }
         holder.restoreButton.setOnClickListener { listener.onRestoreClick() }
@@ -61,11 +61,11 @@ class UpgradeAdapter(
     }
 
     private fun bindGold(holder: PaymentViewHolder, item: GoldItem) {
-        holder.name.setText(holder.itemView.context.getString(R.string.Gold).fromHtml())
-        holder.description.setText(item.description.fromHtml())
+        holder.name.setText(fromHtml(holder.itemView.context.getString(R.string.Gold)))
+        holder.description.setText(fromHtml(item.description))
         // INVISIBLE hides the description but keeps its space in the layout.
         holder.description.visibility = View.INVISIBLE
-        holder.features.setText(item.features.fromHtml())
+        holder.features.setText(fromHtml(item.features))
         holder.buyButton.setText(holder.itemView.context.getString(R.string.Buy_price, item.price))
         holder.buyButton.setOnClickListener { listener.onBuyClick(item) }
         holder.restoreButton.setOnClickListener { listener.onRestoreClick() }
@@ -74,10 +74,10 @@ class UpgradeAdapter(
     }
 
     private fun bindSilver(holder: PaymentViewHolder, item: SilverItem) {
-        holder.name.setText(holder.itemView.context.getString(R.string.Silver).fromHtml())
-        holder.description.setText(item.description.fromHtml())
+        holder.name.setText(fromHtml(holder.itemView.context.getString(R.string.Silver)))
+        holder.description.setText(fromHtml(item.description))
         holder.description.visibility = View.INVISIBLE
-        holder.features.setText(item.features.fromHtml())
+        holder.features.setText(fromHtml(item.features))
         holder.buyButton.setText(holder.itemView.context.getString(R.string.Buy_price, item.price))
         holder.buyButton.setOnClickListener { listener.onBuyClick(item) }
         holder.restoreButton.setOnClickListener { listener.onRestoreClick() }

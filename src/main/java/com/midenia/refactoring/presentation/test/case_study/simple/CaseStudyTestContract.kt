@@ -15,16 +15,16 @@ interface CaseStudyTestContract {
 
     interface Presenter : BasePresenter {
 
-        val testData: TestData
-        val isLastQuestion: Boolean
-        val currentCaseStudyQuestion: CaseStudyQuestion
-        val currentQuestionResult: QuestionResult
-        val numberOfQuestions: Int
-        val currentQuestion: Question
-        val currentQuestionIndex: Int
-        val isQuestionChecked: Boolean
-        val isQuestionScrolling: Boolean
-        val positionOfScrollingQuestion: Int
+        fun getTestData(): TestData
+        fun isLastQuestion(): Boolean
+        fun getCurrentCaseStudyQuestion(): CaseStudyQuestion?
+        fun getCurrentQuestionResult(): QuestionResult?
+        fun getNumberOfQuestions(): Int
+        fun getCurrentQuestion(): Question?
+        fun getCurrentQuestionIndex(): Int
+        fun isQuestionChecked(): Boolean
+        fun isQuestionScrolling(): Boolean
+        fun getPositionOfScrollingQuestion(): Int
 
         /**
          * Returns the TestController actions the view should handle after the tap.
@@ -33,8 +33,8 @@ interface CaseStudyTestContract {
         fun changeFlagged()
         fun setCurrentQuestion(position: Int)
         fun setQuestionScrolling(isScrolling: Boolean)
-        fun getQuestion(position: Int): Question
-        fun getQuestionResult(position: Int): QuestionResult
+        fun getQuestion(position: Int): Question?
+        fun getQuestionResult(position: Int): QuestionResult?
         fun getQuestionPreviouslyResult(position: Int): Int
         fun getQuestionPosition(question: Question): Int
         fun finishTest()

@@ -62,15 +62,15 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
 
         override fun onPageScrollStateChanged(state: Int) {
             if (state == ViewPager.SCROLL_STATE_DRAGGING) {
-                presenter.isQuestionScrolling = true
+                presenter.setQuestionScrolling(true)
             }
             // Settling counts as finished too, so Prev/Next taps are accepted again while the
             // pager is still animating to its target page.
             if (state == ViewPager.SCROLL_STATE_IDLE || state == ViewPager.SCROLL_STATE_SETTLING) {
-                presenter.isQuestionScrolling = false
+                presenter.setQuestionScrolling(false)
                 // Re-syncs the presenter only when the pager landed on a different page than the
                 // presenter holds, so a drag back to the same page changes nothing.
-                if (binding.pager.currentItem != presenter.currentQuestionIndex) {
+                if (binding.pager.currentItem != presenter.getCurrentQuestionIndex()) {
                     setCurrentQuestion()
                 }
             }
@@ -91,7 +91,7 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
         }
         textToSpeech.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
             override fun onStart(utteranceId: String) {
-                currentTestFragment.isVoicePlaying = true
+                currentTestFragment.setVoicePlaying(true)
             }
 
             override fun onDone(utteranceId: String) {
@@ -99,12 +99,12 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
                 // ending after a newer one started leaves the flag set. Errors clear it for any
                 // id.
                 if (currentSpeechId == utteranceId) {
-                    currentTestFragment.isVoicePlaying = false
+                    currentTestFragment.setVoicePlaying(false)
                 }
             }
 
             override fun onError(utteranceId: String) {
-                currentTestFragment.isVoicePlaying = false
+                currentTestFragment.setVoicePlaying(false)
             }
         })
     }
@@ -128,7 +128,7 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
     override fun onSaveInstanceState(outState: Bundle) {
         // Stores the presenter's current TestData under the same key as the arguments, so
         // createPresenter reads it back after recreation.
-        outState.putParcelable(caseStudiesDataKey, presenter.testData)
+        outState.putParcelable(caseStudiesDataKey, presenter.getTestData())
         super.onSaveInstanceState(outState)
     }
 
@@ -173,7 +173,7 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
         binding.pager.addOnPageChangeListener(onPageChangeListener)
         // The pager index is set before setCurrentQuestion, which copies the pager's item back
         // into the presenter. Otherwise a restored index would be reset to the first page.
-        binding.pager.currentItem = presenter.currentQuestionIndex
+        binding.pager.currentItem = presenter.getCurrentQuestionIndex()
         FixedSpeedScroller.applyToViewPager(binding.pager)
         setCurrentQuestion()
         binding.loading.visibility = View.GONE
@@ -209,7 +209,7 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
             binding.scenario.text =
                 appModule.caseStudiesRepo.unsafeGetCaseStudies()
                     .items[currentCaseStudyQuestion.caseStudyId].text
-            if (!behaviour.isVisible) {
+            if (!behaviour.isVisible()) {
                 behaviour.show()
             }
         }
@@ -227,15 +227,15 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
     private fun onBtnPrevClick() {
         // The flag is set before scrolling so a second tap is ignored until the pager reports idle
         // or settling.
-        if (binding.pager.currentItem > 0 && !presenter.isQuestionScrolling) {
-            presenter.isQuestionScrolling = true
+        if (binding.pager.currentItem > 0 && !presenter.isQuestionScrolling()) {
+            presenter.setQuestionScrolling(true)
             binding.pager.setCurrentItem(binding.pager.currentItem - 1, true)
         }
     }
 
     private fun onBtnNextClick() {
         // On the last question Next never moves. It asks whether to finish the test instead.
-        if (presenter.isLastQuestion) {
+        if (presenter.isLastQuestion()) {
             lastQuestionWasAnswered()
             return
         }
@@ -249,9 +249,9 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
 
         // With no adapter the count is 0, so the pager never moves.
         if (binding.pager.currentItem + 1 < (pageAdapter?.count
-                ?: 0) && !presenter.isQuestionScrolling
+                ?: 0) && !presenter.isQuestionScrolling()
         ) {
-            presenter.isQuestionScrolling = true
+            presenter.setQuestionScrolling(true)
             binding.pager.setCurrentItem(binding.pager.currentItem + 1, true)
         }
     }
@@ -259,7 +259,7 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
     private fun onAnswerClick() {
         // Once checked, the same button (labelled Explain) shows the hint instead of checking
         // again.
-        if (presenter.isQuestionChecked) {
+        if (presenter.isQuestionChecked()) {
             val caseStudyQuestion = presenter.getCurrentCaseStudyQuestion()
             if (caseStudyQuestion != null) {
                 showMessage(caseStudyQuestion.hint)
@@ -293,7 +293,7 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
 
     private fun updateCheckButton() {
         binding.answerButton.text = getString(
-            when (presenter.isQuestionChecked) {
+            when (presenter.isQuestionChecked()) {
                 true -> R.string.Explain
                 false -> R.string.Answer
             },
@@ -302,8 +302,8 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
 
     private fun updateNavigationButtonsState() {
         // Prev is disabled and its icon dimmed to 40% alpha only on the first question.
-        binding.prevButton.isEnabled = presenter.currentQuestionIndex != 0
-        binding.prevButtonIcon.alpha = if (presenter.currentQuestionIndex != 0) 1f else 0.4f
+        binding.prevButton.isEnabled = presenter.getCurrentQuestionIndex() != 0
+        binding.prevButtonIcon.alpha = if (presenter.getCurrentQuestionIndex() != 0) 1f else 0.4f
     }
 
     private fun setFlaggedView() {
@@ -360,7 +360,7 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
     private fun finishTest() {
         presenter.finishTest()
         // The presenter finishes the test before the results screen gets its TestData.
-        navigator.showResultsFragment(presenter.testData)
+        navigator.showResultsFragment(presenter.getTestData())
     }
 
     /**
@@ -412,7 +412,7 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
             // stop button is pressed.
             isVoiceOverOn = true
             currentSpeechId = VoiceUtil.speakQuestion(textToSpeech, requireContext(), question, questionResult)
-            currentTestFragment.isVoicePlaying = true
+            currentTestFragment.setVoicePlaying(true)
         }
     }
 
@@ -420,7 +420,7 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && questionVideos != null) {
             // The question's identifier becomes the utterance id, so onDone can match it against
             // currentSpeechId.
-            currentSpeechId = questionVideos.getIdentifier()
+            currentSpeechId = questionVideos.identifier
             // QUEUE_FLUSH drops any speech still playing or queued before reading the hint.
             textToSpeech.speak(questionVideos.hint, TextToSpeech.QUEUE_FLUSH, null, currentSpeechId)
         }
@@ -431,7 +431,7 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
         // speech.
         isVoiceOverOn = false
         textToSpeech.stop()
-        currentTestFragment.isVoicePlaying = false
+        currentTestFragment.setVoicePlaying(false)
     }
 
     override fun isVoiceAvailable() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP

@@ -68,7 +68,7 @@ class CaseStudyTestPresenter(
     }
 
     override fun getCurrentQuestion(): Question? {
-        return getQuestion(currentQuestionIndex)
+        return getQuestion(getCurrentQuestionIndex())
     }
 
     override fun getQuestionResult(position: Int): QuestionResult? {
@@ -76,7 +76,7 @@ class CaseStudyTestPresenter(
     }
 
     override fun getCurrentQuestionResult(): QuestionResult? {
-        return getQuestionResult(currentQuestionIndex)
+        return getQuestionResult(getCurrentQuestionIndex())
     }
 
     override fun getQuestionPreviouslyResult(position: Int): Int {
@@ -145,10 +145,11 @@ class CaseStudyTestPresenter(
         val answerId = result.getAnswerId(position)
 
         val actions: Set<TestController.Action>
-        // Only one click counts. Once the question is answered or its hint is used, further clicks
-        // are ignored.
-        if (!result.isHintUsed && !result.isAnswered) {
+        // Each answer counts once, and the question is checked when numberOfCorrectAnswers answers
+        // are chosen. Once the question is answered or its hint is used, further clicks are ignored.
+        if (!result.isHintUsed && !result.isAnswered && !result.answers.contains(answerId)) {
             result.answers.add(answerId)
+            if (result.answers.size < question.numberOfCorrectAnswers) return setOf(TestController.Action.NOTHING)
             checkQuestion(question, result)
             actions = setOf(TestController.Action.SHOW_RESULT)
         } else {
@@ -188,13 +189,11 @@ class CaseStudyTestPresenter(
     }
 
     private fun checkAnswer(questions: CaseStudyQuestion, result: QuestionResult) {
-        // The score is 1 only when exactly one answer is chosen and it is the first correct one.
-        // Any other selection scores 0.
+        // The score is 1 only when numberOfCorrectAnswers answers are chosen and all of them are
+        // correct. Any other selection scores 0.
         result.result = 0
-        if (result.answers.size == 1) {
-            val answerId = result.answers.first()
-            val correctAnswerId = questions.answers.indexOfFirst { it.isCorrect }
-            if (answerId == correctAnswerId) result.result = 1
+        if (result.answers.size == questions.numberOfCorrectAnswers) {
+            if (result.answers.all { questions.answers[it].isCorrect }) result.result = 1
         }
     }
 
@@ -208,7 +207,7 @@ class CaseStudyTestPresenter(
         disposable += caseStudiesRepo.loadCaseStudies()
             .map { data -> initTest(data) }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { view.initTest() }
+            .subscribe { _ -> view.initTest() }
     }
 
     override fun onPause() {

@@ -25,28 +25,25 @@ interface VideoCaseStudyContract {
 
         fun checkQuestion()
         fun isQuestionChecked(): Boolean
-        fun getCurrentQuestion(): Question
-        fun getQuestion(position: Int): Question
+        fun getCurrentQuestion(): Question?
+        fun getQuestion(position: Int): Question?
         fun setCurrentQuestion(position: Int)
         fun getQuestionPosition(question: Question): Int
-        fun getCurrentCaseStudyQuestion(): VideosCaseStudyQuestion
+        fun getCurrentCaseStudyQuestion(): VideosCaseStudyQuestion?
 
-        fun getQuestionResult(position: Int): QuestionResult
+        fun getQuestionResult(position: Int): QuestionResult?
         fun getTestData(): TestData
 
         fun isLastQuestion(): Boolean
         fun getCurrentQuestionIndex(): Int
-        fun getCurrentQuestionResult(): QuestionResult
+        fun getCurrentQuestionResult(): QuestionResult?
 
         fun getAssetPath(): String
-        fun getVideoName(position: Int): String
+        fun getVideoName(position: Int): String?
         fun getPositionOfScrollingQuestion(): Int
         fun getQuestionPreviouslyResult(position: Int): Int
 
-        /**
-         * Accepts null, while getAssetPath always returns a String.
-         */
-        fun setAssetPath(assetPath: String?)
+        fun setAssetPath(assetPath: String)
 
         fun isQuestionScrolling(): Boolean
         fun setQuestionScrolling(isScrolling: Boolean)

@@ -53,14 +53,14 @@ class VideoCaseStudyTestFragment :
     private val onPageChangeListener = object : ViewPager.SimpleOnPageChangeListener() {
         override fun onPageScrollStateChanged(state: Int) {
             if (state == ViewPager.SCROLL_STATE_DRAGGING) {
-                presenter.isQuestionScrolling = true
+                presenter.setQuestionScrolling(true)
             }
             // SETTLING also ends the scroll, so the question switches as soon as the target page
             // is known. The index check skips the setup when the pager settles back on the same
             // page.
             if (state == ViewPager.SCROLL_STATE_IDLE || state == ViewPager.SCROLL_STATE_SETTLING) {
-                presenter.isQuestionScrolling = false
-                if (binding.pager.currentItem != presenter.currentQuestionIndex) {
+                presenter.setQuestionScrolling(false)
+                if (binding.pager.currentItem != presenter.getCurrentQuestionIndex()) {
                     setCurrentQuestion()
                 }
             }
@@ -113,9 +113,9 @@ class VideoCaseStudyTestFragment :
                 ?: requireArguments().getParcelable<TestData>(caseStudiesDataKey)!!
         return VideoCaseStudyTestPresenter(
             this,
-            appModule(requireContext()).videoCaseStudiesRepo,
-            appModule(requireContext()).caseStudiesStatistics,
-            appModule(requireContext()).assetPackManager,
+            requireContext().appModule().videoCaseStudiesRepo,
+            requireContext().appModule().caseStudiesStatistics,
+            requireContext().appModule().assetPackManager,
             testData,
         )
     }
@@ -126,7 +126,7 @@ class VideoCaseStudyTestFragment :
     override fun onSaveInstanceState(outState: Bundle) {
         // The presenter's current test data is stored under the same key createPresenter reads
         // back.
-        outState.putParcelable(caseStudiesDataKey, presenter.testData)
+        outState.putParcelable(caseStudiesDataKey, presenter.getTestData())
         super.onSaveInstanceState(outState)
     }
 
@@ -166,7 +166,7 @@ class VideoCaseStudyTestFragment :
             }
 
         })
-        binding.seekBar.setPlayer(mediaPlayer)
+        binding.seekBar.player = mediaPlayer
         behaviour = CaseStudyVideoBehaviour(requireContext(), binding.scenarioContainer, binding.videoContainer, binding.scenarioTab, binding.arrowUp, binding.arrowDown, object : BehaviourListener {
             // The panel's visibility drives playback: showing it resumes the video and hiding it
             // pauses.
@@ -198,8 +198,8 @@ class VideoCaseStudyTestFragment :
             pauseVideo()
         }
         // Seek proportionally to the touch position across the view width
-        binding.seekBar.setOnTouchListener { _, event ->
-            mediaPlayer.seekTo((event.x * mediaPlayer.duration / view.width).toInt())
+        binding.seekBar.setOnTouchListener { seekBar, event ->
+            mediaPlayer.seekTo((event.x * mediaPlayer.duration / seekBar.width).toInt())
             true
         }
         mediaPlayer.setOnPreparedListener {
@@ -220,7 +220,7 @@ class VideoCaseStudyTestFragment :
         binding.pager.addOnPageChangeListener(onPageChangeListener)
         // The page listener reacts only to scroll state changes, so the first question is set up
         // explicitly.
-        binding.pager.currentItem = presenter.currentQuestionIndex
+        binding.pager.currentItem = presenter.getCurrentQuestionIndex()
         setCurrentQuestion()
         binding.loading.visibility = View.GONE
         binding.mainView.visibility = View.VISIBLE
@@ -266,7 +266,7 @@ class VideoCaseStudyTestFragment :
         if (videoName != null && videoName != currentVideoName) {
             setVideo(videoName)
             when {
-                behaviour.isVisible -> {
+                behaviour.isVisible() -> {
                     resumeVideo()
                 }
                 !showedVideos.contains(videoName) -> {
@@ -279,22 +279,22 @@ class VideoCaseStudyTestFragment :
         updateCheckButton()
         updateNavigationButtonsState()
         setFlaggedView()
-        val question = presenter.currentQuestion
-        val questionResult = presenter.currentQuestionResult
+        val question = presenter.getCurrentQuestion()
+        val questionResult = presenter.getCurrentQuestionResult()
         // Once voice-over is on, every page change reads out the new question. This assumes the
         // presenter has a current question and result after setCurrentQuestion.
         if (isVoiceOverOn) {
             speakQuestion(question!!, questionResult!!)
         }
-        (pageAdapter?.getRegisteredFragment(presenter.positionOfScrollingQuestion) as QuestionTestPageFragment?)?.clearResult()
+        (pageAdapter?.getRegisteredFragment(presenter.getPositionOfScrollingQuestion()) as QuestionTestPageFragment?)?.clearResult()
     }
 
     private fun onBtnPrevClick() {
         if (binding.pager.currentItem > 0) {
             // The flag stops repeated taps from queueing several page moves. The page listener
             // clears it on SETTLING or IDLE.
-            if (!presenter.isQuestionScrolling) {
-                presenter.isQuestionScrolling = true
+            if (!presenter.isQuestionScrolling()) {
+                presenter.setQuestionScrolling(true)
                 binding.pager.setCurrentItem(binding.pager.currentItem - 1, true)
             }
         }
@@ -302,14 +302,14 @@ class VideoCaseStudyTestFragment :
 
     private fun onBtnNextClick() {
         // On the last question, Next offers to finish the test instead of paging.
-        if (presenter.isLastQuestion) {
+        if (presenter.isLastQuestion()) {
             lastQuestionWasAnswered()
         } else {
             if ((binding.pager.currentItem + 1 < (pageAdapter?.count ?: 0))) {
                 // Same guard as Prev. The count check stops at the last page, and a null adapter
                 // counts as 0, so nothing moves.
-                if (!presenter.isQuestionScrolling) {
-                    presenter.isQuestionScrolling = true
+                if (!presenter.isQuestionScrolling()) {
+                    presenter.setQuestionScrolling(true)
                     binding.pager.setCurrentItem(binding.pager.currentItem + 1, true)
                 }
             }
@@ -319,14 +319,14 @@ class VideoCaseStudyTestFragment :
     private fun onAnswerClick() {
         // The first press checks the answer. Later presses show the hint and read it aloud when
         // voice-over is on.
-        if (!presenter.isQuestionChecked) {
+        if (!presenter.isQuestionChecked()) {
             presenter.checkQuestion()
             showQuestionResult()
         } else {
-            presenter.currentCaseStudyQuestion?.let {
+            presenter.getCurrentCaseStudyQuestion()?.let {
                 showMessage(it.hint, "")
                 if (isVoiceOverOn) {
-                    speakExplanation(presenter.currentCaseStudyQuestion)
+                    speakExplanation(presenter.getCurrentCaseStudyQuestion())
                 }
             }
         }
@@ -340,7 +340,7 @@ class VideoCaseStudyTestFragment :
     }
 
     private fun setHeader() {
-        presenter.currentCaseStudyQuestion?.let {
+        presenter.getCurrentCaseStudyQuestion()?.let {
             // Both ids are zero-based and shown one-based. For example, caseStudyId 0 and id 2
             // display as 1 and 3.
             val header = getString(R.string.Video_case_study_question_header, it.caseStudyId + 1, it.id + 1)
@@ -349,18 +349,18 @@ class VideoCaseStudyTestFragment :
     }
 
     private fun updateCheckButton() {
-        binding.answerButton.text = getString(if (presenter.isQuestionChecked) R.string.Explain else R.string.Answer)
+        binding.answerButton.text = getString(if (presenter.isQuestionChecked()) R.string.Explain else R.string.Answer)
     }
 
     private fun updateNavigationButtonsState() {
         // There is no previous question on the first page, so the button is disabled and its icon
         // dimmed to 40%.
-        binding.prevButton.isEnabled = presenter.currentQuestionIndex != 0
-        binding.prevButtonIcon.alpha = if (presenter.currentQuestionIndex == 0) 0.4F else 1F
+        binding.prevButton.isEnabled = presenter.getCurrentQuestionIndex() != 0
+        binding.prevButtonIcon.alpha = if (presenter.getCurrentQuestionIndex() == 0) 0.4F else 1F
     }
 
     private fun setFlaggedView() {
-        val flagged = presenter.currentQuestionResult?.isFlagged
+        val flagged = presenter.getCurrentQuestionResult()?.isFlagged
         if (flagged == true) {
             binding.flaggedButton.setText(R.string.Flagged)
             binding.flaggedButton.setTextColor(Utils.getColor(context, R.attr.app_accent_text_color))
@@ -406,7 +406,7 @@ class VideoCaseStudyTestFragment :
 
     private fun finishTest() {
         presenter.finishTest()
-        navigator.showResultsFragment(presenter.testData)
+        navigator.showResultsFragment(presenter.getTestData())
     }
 
     /**
@@ -420,8 +420,8 @@ class VideoCaseStudyTestFragment :
 
 
     // QuestionPageFragment.QuestionFragmentDataSet
-    override fun getQuestion(position: Int): Question = presenter.getQuestion(position)
-    override fun getQuestionResult(position: Int): QuestionResult = presenter.getQuestionResult(position)
+    override fun getQuestion(position: Int): Question? = presenter.getQuestion(position)
+    override fun getQuestionResult(position: Int): QuestionResult? = presenter.getQuestionResult(position)
     override fun getPreviouslyStatistics(position: Int): Int = presenter.getQuestionPreviouslyResult(position)
     override fun clickAnswer(answerNumber: Int) {
         val actions = presenter.clickAnswer(answerNumber)
@@ -436,7 +436,7 @@ class VideoCaseStudyTestFragment :
         return presenter.getQuestionPosition(question)
     }
 
-    override fun getCount(): Int = presenter.numberOfQuestions
+    override fun getCount(): Int = presenter.getNumberOfQuestions()
 
     override fun createPageFragment(position: Int): QuestionPageFragment {
         val fragment = QuestionTestPageFragment()

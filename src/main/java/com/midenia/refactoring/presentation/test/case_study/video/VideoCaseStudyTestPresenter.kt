@@ -84,11 +84,12 @@ class VideoCaseStudyTestPresenter(private val view: VideoCaseStudyContract.View,
         // A tap past the last answer is ignored.
         if (question.answers.size <= position) return setOf(TestController.Action.NOTHING)
         val answerId = result.getAnswerId(position)
-        // Once the hint is used or the question is answered, taps do nothing. Otherwise a single
-        // tap records the answer and checks it at once.
-        return if (result.isHintUsed || result.isAnswered) setOf(TestController.Action.NOTHING)
+        // Once the hint is used or the question is answered, taps do nothing. Otherwise a tap
+        // records a new answer, and the question is checked once numberOfCorrectAnswers are chosen.
+        return if (result.isHintUsed || result.isAnswered || result.answers.contains(answerId)) setOf(TestController.Action.NOTHING)
         else {
             result.answers.add(answerId)
+            if (result.answers.size < question.numberOfCorrectAnswers) return setOf(TestController.Action.NOTHING)
             checkQuestion(question, result)
             setOf(TestController.Action.SHOW_RESULT)
         }
@@ -133,13 +134,11 @@ class VideoCaseStudyTestPresenter(private val view: VideoCaseStudyContract.View,
     }
 
     private fun checkAnswer(question: VideosCaseStudyQuestion, result: QuestionResult) {
-        // The result is reset to 0 before scoring, so re-checking never keeps a stale 1. Only a
-        // single selected answer can score, and it scores only if it is the first correct answer.
+        // The result is reset to 0 before scoring, so re-checking never keeps a stale 1. It scores
+        // only when numberOfCorrectAnswers answers are selected and all of them are correct.
         result.result = 0
-        if (result.answers.size == 1) {
-            val answerId = result.answers.first()
-            val correctAnswerNumber = question.answers.indexOfFirst { it.isCorrect }
-            if (answerId == correctAnswerNumber) result.result = 1
+        if (result.answers.size == question.numberOfCorrectAnswers) {
+            if (result.answers.all { question.answers[it].isCorrect }) result.result = 1
         }
     }
 
@@ -148,7 +147,7 @@ class VideoCaseStudyTestPresenter(private val view: VideoCaseStudyContract.View,
         disposable += videoCaseStudiesRepo.loadCaseStudies()
                 .map { initTest(it) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe { _ ->
                     view.initTest()
                 }
     }

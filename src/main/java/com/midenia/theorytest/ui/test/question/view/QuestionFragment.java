@@ -50,7 +50,7 @@ public class QuestionFragment extends Fragment implements View, AnswerListener {
         // position comes from newInstance.
         presenter = new QuestionPresenter(this,
                 getArguments().getInt(POSITION),
-                ((TestInteractorProvider) getLifecycleActivity())
+                ((TestInteractorProvider) getActivity())
                         .provideTestInteractor()
         );
     }

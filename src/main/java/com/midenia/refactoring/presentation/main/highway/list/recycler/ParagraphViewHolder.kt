@@ -7,8 +7,13 @@ import com.midenia.refactoring.data.highway.model.Section
 import com.midenia.refactoring.presentation.main.highway.list.model.ParagraphModel
 
 class ParagraphViewHolder(view: View) : ParentViewHolder<ParagraphModel, Section>(view) {
-    private val name = view.findViewById<View>(org.videolan.R.id.text) as TextView
+    private val name = view.findViewById<View>(com.deepriver.videolite.R.id.text) as TextView
     private val arrow = view.findViewById<View>(com.deepriver.videolite.R.id.arrow) as TextView
+
+    init {
+        // A click on the row expands or collapses the paragraph.
+        setMainItemClickToExpand()
+    }
 
     /**
      * expanded comes from the adapter, since a recycled holder may still show another row's arrow.

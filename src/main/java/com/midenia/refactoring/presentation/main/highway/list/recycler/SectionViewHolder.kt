@@ -7,7 +7,7 @@ import com.midenia.refactoring.data.highway.model.Section
 
 class SectionViewHolder(view: View, listener: (Int, Int) -> Unit) :
     ChildViewHolder<Section>(view) {
-    private val name = view.findViewById<View>(org.videolan.R.id.text) as TextView
+    private val name = view.findViewById<View>(com.deepriver.videolite.R.id.text) as TextView
 
     init {
         // Positions are read at click time, so a recycled holder reports its current row, not the

@@ -18,7 +18,7 @@ data class PageModel(val paragraph: Int,
     source.readString()
   )
 
-  override fun writeToParcel(dest: Parcel?, flags: Int) {
+  override fun writeToParcel(dest: Parcel, flags: Int) {
     dest?.writeInt(paragraph)
     dest?.writeInt(section)
     dest?.writeInt(page)

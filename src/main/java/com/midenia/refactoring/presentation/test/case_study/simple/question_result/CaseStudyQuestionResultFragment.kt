@@ -34,7 +34,7 @@ class CaseStudyQuestionResultFragment : BaseFragmentImpl<CaseStudyQuestionResult
         val loadedTestData = savedInstanceState?.getParcelable<TestData>(caseStudiesTestKey)
         val testData = loadedTestData ?: requireArguments().getParcelable(caseStudiesTestKey)!!
 
-        return CaseStudyQuestionResultPresenter(this, appModule(requireContext()).caseStudiesRepo, testData)
+        return CaseStudyQuestionResultPresenter(this, requireContext().appModule().caseStudiesRepo, testData)
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): VideoCaseStudyTestFragmentBinding =

@@ -114,7 +114,7 @@ class CaseStudyResultsAdapter(val listener: (Int) -> Unit) :
     }
 
     class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val title: TextView = itemView.findViewById(org.videolan.R.id.title)
+        val title: TextView = itemView.findViewById(R.id.title)
     }
 
     class QuestionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -17,7 +17,7 @@ interface CaseStudyResultsContract {
          * The view enables only the Correct, Wrong and Flagged buttons named here; All stays
          * enabled regardless.
          */
-        fun getAvailableModes(): Set<Mode>
+        val availableModes: Set<Mode>
         fun onQuestionItemClick(index: Int)
     }
 }

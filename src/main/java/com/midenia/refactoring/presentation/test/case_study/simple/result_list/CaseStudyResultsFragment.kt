@@ -103,7 +103,7 @@ class CaseStudyResultsFragment :
 
         // The All button is never disabled. The other buttons are disabled and dimmed to alpha 100
         // of 255 when their mode is not available.
-        val avModes = presenter.getAvailableModes()
+        val avModes = presenter.availableModes
         binding.btnCorrect.isEnabled = avModes.contains(Mode.Correct)
         Utils.setButtonAlpha(
             binding.btnCorrect,

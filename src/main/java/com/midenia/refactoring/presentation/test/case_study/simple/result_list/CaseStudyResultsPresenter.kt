@@ -38,17 +38,16 @@ class CaseStudyResultsPresenter(
                 Mode.Flagged -> flaggedNumber > 0
             }
         }.toSet()
-        // Integer division truncates, so 2 correct of 3 gives 66. It needs at least one result,
-        // since a total of 0 throws on division.
-        resultItem = ResultsItem(correctNumber * 100 / total, total)
+        // Integer division truncates, so 2 correct of 3 gives 66. No results give 0.
+        resultItem = ResultsItem(if (total > 0) correctNumber * 100 / total else 0, total)
     }
 
     override fun onResume() {
         super.onResume()
         disposable += caseStudiesRepo.loadCaseStudies()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
-                selectedCaseStudies = it.items.filter { testData.caseStudyIds.contains(it.id) }
+            .subscribe { caseStudies ->
+                selectedCaseStudies = caseStudies.items.filter { testData.caseStudyIds.contains(it.id) }
                 showItems()
             }
     }

@@ -25,7 +25,7 @@ interface VideoCaseStudyQuestionResultContract {
 
         fun getQuestionPreviouslyResult(position: Int): Int
 
-        fun getQuestionResult(position: Int): QuestionResult
+        fun getQuestionResult(position: Int): QuestionResult?
 
         /**
          * Null when no question is current; the view then skips the header and the hint dialog.
@@ -34,7 +34,7 @@ interface VideoCaseStudyQuestionResultContract {
 
         fun getPositionOfScrollingQuestion(): Int
 
-        fun getQuestion(position: Int): Question
+        fun getQuestion(position: Int): Question?
 
         fun getCurrentQuestionIndex(): Int
 

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.deepriver.videolite.R
 import com.midenia.theorytest.ui.views.TestResultView
 import com.midenia.theorytest.utils.Utils
-import org.videolan.R as VlcR
 
 class VideoCaseStudyResultsAdapter(val listener: (Int) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -91,9 +90,6 @@ class VideoCaseStudyResultsAdapter(val listener: (Int) -> Unit) : RecyclerView.A
     }
 
     class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        /**
-         * The id comes from the VLC library's R class, so the header layout must use that id.
-         */
-        val title: TextView = itemView.findViewById(VlcR.id.title)
+        val title: TextView = itemView.findViewById(R.id.title)
     }
 }

@@ -11,7 +11,7 @@ interface VideoCaseStudyResultsContract {
         fun showItems(items: List<Item>, mode: Mode)
     }
     interface Presenter : BasePresenter {
-        fun getAvailableModes(): Set<Mode>
+        val availableModes: Set<Mode>
         fun onBtnCorrect()
         fun onBtnWrong()
         fun onBtnFlagged()

@@ -59,7 +59,7 @@ class VideoCaseStudyResultsFragment : BaseFragmentImpl<VideoCaseStudyResultsCont
     }
 
     override fun showItems(items: List<Item>, mode: Mode) {
-        adapter.setItems(items)
+        adapter.items = items
         // The whole list is replaced on every mode change, so the adapter is refreshed in full.
         adapter.notifyDataSetChanged()
         // The list stays hidden behind the progress view until the first items arrive.
@@ -76,7 +76,7 @@ class VideoCaseStudyResultsFragment : BaseFragmentImpl<VideoCaseStudyResultsCont
         binding.btnWrong.setTextColor(Utils.getColor(context, if (mode == Mode.Wrong) R.attr.results_mode_button_selected_text_color else R.attr.results_mode_button_text_color))
         binding.btnFlagged.setTextColor(Utils.getColor(context, if (mode == Mode.Flagged) R.attr.results_mode_button_selected_text_color else R.attr.results_mode_button_text_color))
 
-        val availableModes = presenter.getAvailableModes()
+        val availableModes = presenter.availableModes
 
         // btnAll is never disabled. Other mode buttons are disabled and dimmed to alpha 100 of 255
         // when no results fall in that category.

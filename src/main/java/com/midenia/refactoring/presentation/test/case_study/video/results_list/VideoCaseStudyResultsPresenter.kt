@@ -45,8 +45,8 @@ class VideoCaseStudyResultsPresenter(
         }.toSet()
 
         // The percentage is rounded down by integer division. For example, 7 correct of 9 gives
-        // 77.
-        resultItem = ResultsItem(correct * 100 / testData.testResults.size , testData.testResults.size)
+        // 77. No results give 0.
+        resultItem = ResultsItem(if (testData.testResults.isEmpty()) 0 else correct * 100 / testData.testResults.size , testData.testResults.size)
     }
 
     override fun onResume() {
@@ -55,8 +55,8 @@ class VideoCaseStudyResultsPresenter(
         // This reloads on every resume. Each subscription is added to the disposable.
         disposable += videoCaseStudiesRepo.loadCaseStudies()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
-                selectedVideosCaseStudies = it.items.filter { testData.caseStudyIds.contains(it.id) }
+            .subscribe { videoCaseStudies ->
+                selectedVideosCaseStudies = videoCaseStudies.items.filter { testData.caseStudyIds.contains(it.id) }
                 showItems()
             }
     }

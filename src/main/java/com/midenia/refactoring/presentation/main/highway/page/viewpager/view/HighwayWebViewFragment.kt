@@ -6,12 +6,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.webkit.WebView
-import android.webkit.WebViewClient
 
 import androidx.fragment.app.Fragment
 
 import com.deepriver.videolite.R
 import com.midenia.refactoring.data.highway.model.Page
+import com.midenia.refactoring.presentation.main.highway.page.HighwayWebViewClient
 import com.midenia.refactoring.presentation.main.highway.page.Navigator
 import com.midenia.refactoring.presentation.main.highway.page.model.PageModel
 import com.midenia.refactoring.presentation.main.highway.page.viewpager.presenter.HighwayWebViewPresenter
@@ -44,10 +44,10 @@ class HighwayWebViewFragment : Fragment(), View, SimpleDialog.Listener {
         // The host activity is cast to Navigator, so it must implement Navigator or this throws
         // ClassCastException.
         presenter = HighwayWebViewPresenter(
-            page = pageModel,
+            pageModel = pageModel,
             view = this,
             navigator = activity as Navigator,
-            highwayInteractor = requireContext().appModule().highwayInteractor
+            interactor = requireContext().appModule().getHighwayInteractor()
         )
     }
 
@@ -57,7 +57,9 @@ class HighwayWebViewFragment : Fragment(), View, SimpleDialog.Listener {
         savedInstanceState: Bundle?
     ): android.view.View {
         // The WebView is built in code and attached to webViewContainer in onViewCreated.
-        webView = requireContext().createWebView()
+        webView = createWebView(requireContext())
+        // The anchor jump runs a script in the loaded page.
+        webView?.settings?.javaScriptEnabled = true
         binding = FragmentHighwayWebViewBinding.inflate(inflater, container, false)
         return binding!!.root
     }
@@ -70,14 +72,12 @@ class HighwayWebViewFragment : Fragment(), View, SimpleDialog.Listener {
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
         binding!!.webViewContainer.addView(webView)
 
-        webView?.webViewClient = object : WebViewClient() {
-
-            override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                // Every link is handed to the presenter. Returning true stops the WebView from
-                // loading the URL itself.
-                presenter?.onUrlClicked(url!!)
-                return true
-            }
+        // Every link, internal or not, is handed to the presenter; the client stops the WebView
+        // from loading it itself.
+        webView?.webViewClient = object : HighwayWebViewClient(
+            internalRuleOpenedListener = { presenter?.onUrlClicked(it) },
+            externalUrlOpenedListener = { presenter?.onUrlClicked(it) }
+        ) {
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
@@ -96,9 +96,10 @@ class HighwayWebViewFragment : Fragment(), View, SimpleDialog.Listener {
         presenter?.onPause()
     }
 
-    override fun onStop() {
-        super.onStop()
-        // The cache is cleared and the WebView is destroyed whenever the fragment stops.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The cache is cleared and the WebView is destroyed with the view; onCreateView builds a
+        // new one.
         webView?.clearCache(true)
         webView?.destroy()
     }
@@ -114,8 +115,8 @@ class HighwayWebViewFragment : Fragment(), View, SimpleDialog.Listener {
     }
 
     override fun jumpToAnchor(anchor: String) {
-        // Loading the asset base URL with a #fragment jumps to that anchor.
-        webView?.loadUrl(resourcesUrl + "#" + anchor)
+        // Setting the hash of the loaded page jumps to that anchor.
+        webView?.loadUrl("javascript:location.hash='#$anchor'")
     }
 
     override fun showExternalUrlOpeningMessage(url: String) {
