@@ -1,27 +1,18 @@
 package com.midenia.refactoring
 
-import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import org.robolectric.RuntimeEnvironment
-import androidx.recyclerview.widget.RecyclerView
 import com.deepriver.videolite.R
-import com.midenia.refactoring.data.menu.model.MenuItem
-import com.midenia.refactoring.presentation.main.menu.MenuAdapter
-import com.midenia.refactoring.presentation.main.activity.MainActivity
-import org.junit.Assert.assertEquals
+import com.midenia.refactoring.data.menu.model.Action
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.io.FileOutputStream
 
@@ -35,28 +26,19 @@ import java.io.FileOutputStream
 class AppStartTest {
 
     @Test
-    fun launcherStartsMainActivityWithEveryDrawerEntry() {
-        val app = RuntimeEnvironment.getApplication() as DeepRiverApplication
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val launcher = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().get()
-        ShadowLooper.idleMainLooper()
-
-        launcher.findViewById<View>(R.id.start_button).performClick()
-        ShadowLooper.idleMainLooper()
-        val next: Intent = shadowOf(launcher).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, next.component!!.className)
-
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        ShadowLooper.idleMainLooper()
-        val drawer = main.findViewById<RecyclerView>(R.id.drawer_list)!!
-        val entries = (drawer.adapter as MenuAdapter).data.filterIsInstance<MenuItem>().map { it.text }
+    fun launcherStartsMainActivityWhoseDrawerSwapsTheScreen() {
+        val main = TestApp.startMain()
+        val entries = TestApp.menu(main).map { it.text }
         assertTrue(entries.size > 10)
 
         val root = main.window.decorView
         println("Screen texts: " + texts(root))
         println("Drawer entries: $entries")
-        assertTrue(main.supportFragmentManager.findFragmentById(R.id.container) != null)
+        val first = TestApp.screen(main)!!
         screenshot(root, File("target/screenshots/main.png"))
+
+        TestApp.open(main, Action.ShowSearch)
+        assertNotSame(first, TestApp.screen(main))
     }
 
     private fun texts(view: View): List<String> = when {
