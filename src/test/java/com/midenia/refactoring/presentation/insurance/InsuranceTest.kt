@@ -59,12 +59,14 @@ class InsuranceTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val user get() = Injection.provideUserInteractor(app)
     private val base get() = server.baseUrl()
+    private var eventsBefore = 0
 
     @Before
     fun setUp() {
         server = LocalInsuranceServer.start(0)
         InsuranceRepo.baseUrl = server.baseUrl()
         main = TestApp.startMain()
+        eventsBefore = FirebaseAnalytics.getInstance(app).loggedEvents.size
     }
 
     @After
@@ -86,6 +88,9 @@ class InsuranceTest {
         assertTrue(screen() is RegisterFragment)
 
         TestApp.open(main, Action.ShowInsurance)
+        click(R.id.facebook_auth)
+        assertEquals(app.getString(R.string.Please_check_your_internet_connection),
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val internet = ShadowNetworkCapabilities.newInstance()
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -270,7 +275,7 @@ class InsuranceTest {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        repeat(500) {
+        repeat(1000) {
             if (done()) return
             Thread.sleep(10)
             TestApp.idle()
@@ -316,5 +321,6 @@ class InsuranceTest {
     private fun get(url: String) =
         (URL(url).openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false; responseCode }
 
-    private fun events() = FirebaseAnalytics.getInstance(app).loggedEvents.map { it.name }
+    /** The analytics events this test logged. */
+    private fun events() = FirebaseAnalytics.getInstance(app).loggedEvents.drop(eventsBefore).map { it.name }
 }

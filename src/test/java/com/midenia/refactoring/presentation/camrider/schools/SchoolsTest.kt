@@ -48,6 +48,7 @@ class SchoolsTest {
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("Riverside Motoring Academy", shadowOf(dialog).title)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        TestApp.idle()
         assertEquals("Riverside Motoring Academy", school(shadowOf(main).nextStartedActivity).provider)
 
         (view(R.id.tab_layout) as TabLayout).getTabAt(1)!!.select()

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.viewpager2.widget.ViewPager2
 import com.android.billingclient.api.StandInStore
 import com.deepriver.videolite.R
+import com.facebook.FacebookSdk
 import com.midenia.refactoring.DeepRiverApplication
 import com.midenia.refactoring.TestApp
 import com.midenia.refactoring.data.config.Config
@@ -41,7 +42,7 @@ class UpgradePagesTest {
 
     @Test
     fun upgradePageShowsPricesBuyEndsUnpaidRestoreFindsNothingFreeContentOpensShare() {
-        val main = TestApp.startMain()
+        val main = startMain()
         TestApp.open(main, Action.ShowUpgradeTheory)
         val page = TestApp.screen(main) as UpgradeFragment
         val platinum = page.requireView().findViewById<BuyItem>(R.id.platinum_app_btn)
@@ -62,7 +63,7 @@ class UpgradePagesTest {
 
     @Test
     fun newPaymentPageShowsCardsAndInvitesThroughTheChooser() {
-        val main = TestApp.startMain()
+        val main = startMain()
         val config = object : Config by ConfigImpl {
             override val hasNewPaymentPage = true
         }
@@ -83,7 +84,7 @@ class UpgradePagesTest {
 
     @Test
     fun hptUpgradePageBuysPlatinumUnpaidAndOpensStoreLinks() {
-        val main = TestApp.startMain()
+        val main = startMain()
         main.showUpgradeHptFragment()
         TestApp.idle()
         val page = TestApp.screen(main) as UpgradeHptFragment
@@ -100,7 +101,7 @@ class UpgradePagesTest {
 
     @Test
     fun inAppPurchasePageOffersFullVersionOnlyAndEndsUnpaid() {
-        val main = TestApp.startMain()
+        val main = startMain()
         TestApp.open(main, Action.ShowUpgrade)
         val view = (TestApp.screen(main) as InAppPurchaseFragment).requireView()
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.unlock_full_version_button).visibility)
@@ -118,7 +119,7 @@ class UpgradePagesTest {
 
     @Test
     fun sharePageInvitesAFriendAndHidesTheQuoteButton() {
-        val main = TestApp.startMain()
+        val main = startMain()
         main.showShareFragment()
         TestApp.idle()
         val view = TestApp.screen(main)!!.requireView()
@@ -138,7 +139,7 @@ class UpgradePagesTest {
     @Test
     fun paidPlatinumPurchaseUnlocksContentAndTheMenuDropsUpgrade() {
         StandInStore.setPaid(true)
-        val main = TestApp.startMain()
+        val main = startMain()
         val access = module(main).accessService
         assertFalse(access.isTopicAvailable(0))
         TestApp.open(main, Action.ShowUpgradeTheory)
@@ -158,6 +159,12 @@ class UpgradePagesTest {
         assertTrue(access.isPracticalVideosUnlocked(paidVideo))
         assertFalse(TestApp.menu(main).any { it.action == Action.ShowUpgrade })
     }
+
+    /**
+     * On a device the manifest's FacebookInitProvider initializes the Facebook SDK before the share pages build their
+     * ShareDialog; under Robolectric it stays uninitialized, so the test does what the provider does.
+     */
+    private fun startMain() = TestApp.startMain().also { FacebookSdk.sdkInitialize(it.applicationContext) }
 
     private fun module(main: MainActivity) = (main.application as DeepRiverApplication).appModule
 
