@@ -60,6 +60,7 @@ class InsuranceTest {
     private val user get() = Injection.provideUserInteractor(app)
     private val base get() = server.baseUrl()
     private var eventsBefore = 0
+    private val appBaseUrl = InsuranceRepo.baseUrl
 
     @Before
     fun setUp() {
@@ -72,14 +73,15 @@ class InsuranceTest {
     @After
     fun tearDown() {
         runCatching { server.stop() }
+        InsuranceRepo.baseUrl = appBaseUrl
     }
 
     @Test
     fun authShowsHelpOnceSignsInWithGoogleAndOffersAnAccount() {
-        TestApp.open(main, Action.ShowInsurance)
+        drawer()
         val help = { screen().childFragmentManager.findFragmentByTag("dialog") as DialogFragment? }
         (help()!!).dismiss()
-        TestApp.open(main, Action.ShowInsurance)
+        drawer()
         assertTrue(screen() is AuthFragment)
         assertNull(help())
         click(R.id.action_button)
@@ -87,7 +89,7 @@ class InsuranceTest {
         click(R.id.create_account)
         assertTrue(screen() is RegisterFragment)
 
-        TestApp.open(main, Action.ShowInsurance)
+        drawer()
         click(R.id.facebook_auth)
         assertEquals(app.getString(R.string.Please_check_your_internet_connection),
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
@@ -106,11 +108,9 @@ class InsuranceTest {
     }
 
     @Test
-    fun registerRefusesAShortPasswordThenOpensMyQuotes() {
-        TestApp.open(main, Action.ShowInsurance)
+    fun registerOpensMyQuotes() {
+        drawer()
         click(R.id.create_account)
-        submit("new@mail.test", "short1")
-        assertEquals(app.getString(R.string.No_valid_password_error), ShadowToast.getTextOfLatestToast())
         submit("new@mail.test", "password1")
         waitFor { screen() is MyQuotesFragment }
         assertTrue(user.isLoggedIn())
@@ -118,7 +118,7 @@ class InsuranceTest {
 
     @Test
     fun registerChecksPasswordAndFieldsAndTellsRefusalsFromFailures() {
-        TestApp.open(main, Action.ShowInsurance)
+        drawer()
         click(R.id.create_account)
         for (password in listOf("", "passwo1", "password")) {
             ShadowToast.reset()
@@ -143,7 +143,7 @@ class InsuranceTest {
     fun existingCustomerLogsInByEmail() {
         signIn()
         user.logout()
-        TestApp.open(main, Action.ShowInsurance)
+        drawer()
         click(R.id.create_account)
         click(R.id.existing_customer)
         assertTrue(screen() is LoginFragment)
@@ -156,7 +156,7 @@ class InsuranceTest {
     @Test
     fun myQuotesShowsTheRetrievePageAndItsButtons() {
         signIn()
-        TestApp.open(main, Action.ShowInsurance)
+        drawer()
         val retrieve = shadowOf(web()).lastLoadedUrl
         assertEquals("$base/quote/retrieve?member_id=${user.userCredentials()!!.uuid}", retrieve)
         page(retrieve)
@@ -165,7 +165,7 @@ class InsuranceTest {
         click(R.id.new_quote_button)
         assertTrue(screen() is QuoteFragment)
 
-        TestApp.open(main, Action.ShowInsurance)
+        drawer()
         click(R.id.action_button)
         assertTrue(screen() is AuthFragment)
         assertFalse(user.isLoggedIn())
@@ -175,10 +175,10 @@ class InsuranceTest {
     fun myQuotesTipShowsOnceAfterAQuoteAndAFailedPageIsRetried() {
         signIn()
         user.onQuoteUrlOpened("$base/quote/result?quote_status=complete", true)
-        TestApp.open(main, Action.ShowInsurance)
+        drawer()
         val tip = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(app.getString(R.string.Insurance_reuse_details_tip), shadowOf(tip).message.toString())
-        TestApp.open(main, Action.ShowInsurance)
+        drawer()
         assertTrue(tip === ShadowAlertDialog.getLatestAlertDialog())
 
         val clock = TestScheduler()
@@ -198,17 +198,17 @@ class InsuranceTest {
     @Test
     fun myQuotesRoutesTheLinksOfItsPage() {
         signIn()
-        TestApp.open(main, Action.ShowInsurance)
+        drawer()
         assertFalse(link("$base/quote/retrieve?member_id=m"))
         assertTrue(link("$base/quote/edit?member_id=m&quote_id=1"))
         assertEquals("$base/quote/edit?member_id=m&quote_id=1", screen().requireArguments().getString(QuoteFragment.URL))
         assertFalse(screen().requireArguments().getBoolean(QuoteFragment.SHOW_RESULTS))
 
-        TestApp.open(main, Action.ShowInsurance)
+        drawer()
         assertTrue(link("$base/quote/result?member_id=m&quote_id=1&quote_status=complete"))
         assertTrue(screen().requireArguments().getBoolean(QuoteFragment.SHOW_RESULTS))
 
-        TestApp.open(main, Action.ShowInsurance)
+        drawer()
         val myQuotes = screen()
         assertTrue(link("https://elsewhere.example/quote/edit"))
         assertTrue(myQuotes === screen())
@@ -219,7 +219,7 @@ class InsuranceTest {
     @Test
     fun newQuoteIsKeptUntilCompleteThenCountsAsTheFirstQuote() {
         signIn()
-        TestApp.open(main, Action.ShowInsurance)
+        drawer()
         click(R.id.new_quote_button)
         val newQuote = shadowOf(web()).lastLoadedUrl
         assertEquals(user.newQuoteUrl(), newQuote)
@@ -227,7 +227,7 @@ class InsuranceTest {
         page(edit)
         assertEquals(edit, user.incompleteQuoteUrl())
 
-        TestApp.open(main, Action.ShowInsurance)
+        drawer()
         click(R.id.incomplete_quotes_button)
         assertEquals(edit, shadowOf(web()).lastLoadedUrl)
         val save = edit.replace("/quote/edit", "/quote/save") + "&registration=AB12CDE&age=30&cover=third_party"
@@ -241,7 +241,7 @@ class InsuranceTest {
     @Test
     fun quotePageStaysOnTheInsuranceSiteUntilTheQuoteIsComplete() {
         signIn()
-        TestApp.open(main, Action.ShowInsurance)
+        drawer()
         click(R.id.new_quote_button)
         assertFalse(link("$base/quote/edit?member_id=m&quote_id=1"))
         assertTrue(link("tel:01632960000"))
@@ -258,6 +258,8 @@ class InsuranceTest {
         assertTrue(screen() is QuoteFragment)
         assertTrue("quote_purchaseselected" in events())
     }
+
+    private fun drawer() = TestApp.open(main, Action.ShowInsurance)
 
     private fun screen() = TestApp.screen(main)!!
 

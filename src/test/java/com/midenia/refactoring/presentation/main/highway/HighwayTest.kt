@@ -128,6 +128,7 @@ class HighwayTest {
             (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(button).performClick(); idle()
         }
 
+        // only the Highway Code app counts its starts; it asks when 5, 10 or 20 came before, until rated
         assertEquals(0, shownAfter(presenter(AppType.Car), 21))
         val highwayCode = presenter(AppType.HighwayCode)
         assertEquals(0, shownAfter(highwayCode, 5))

@@ -1,13 +1,10 @@
 package com.midenia.refactoring.presentation.main.upgrade
 
-import android.app.Dialog
-import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.viewpager2.widget.ViewPager2
 import com.android.billingclient.api.StandInStore
 import com.deepriver.videolite.R
@@ -18,14 +15,12 @@ import com.midenia.refactoring.data.config.Config
 import com.midenia.refactoring.data.config.ConfigImpl
 import com.midenia.refactoring.data.menu.model.Action
 import com.midenia.refactoring.presentation.main.activity.MainActivity
-import com.midenia.refactoring.presentation.main.inapppurchase.InAppPurchaseFragment
 import com.midenia.refactoring.presentation.main.share.ShareFragment
-import com.midenia.refactoring.presentation.main.upgrade.hpt.UpgradeHptFragment
-import com.midenia.refactoring.presentation.main.upgrade.puchase.PurchaseFragment
 import com.midenia.refactoring.presentation.main.view.BuyItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,137 +31,114 @@ import org.robolectric.shadows.ShadowDialog
 /** The upgrade, purchase and share pages as an unpaid user meets them, and the paid path from test code. */
 @RunWith(RobolectricTestRunner::class)
 class UpgradePagesTest {
+    private lateinit var main: MainActivity
+    private val module get() = (main.application as DeepRiverApplication).appModule
 
     @After
     fun tearDown() = StandInStore.reset()
 
     @Test
     fun upgradePageShowsPricesBuyEndsUnpaidRestoreFindsNothingFreeContentOpensShare() {
-        val main = startMain()
-        TestApp.open(main, Action.ShowUpgradeTheory)
-        val page = TestApp.screen(main) as UpgradeFragment
-        val platinum = page.requireView().findViewById<BuyItem>(R.id.platinum_app_btn)
-        waitUntil { platinum.itemBalloon.text.toString() == "£9.99" }
-
-        platinum.itemButton.performClick()
-        waitUntil { page.requireView().findViewById<View>(R.id.screen_wait).visibility == View.GONE }
-        assertFalse(module(main).accessService.purchasedItems().platinum)
+        start(Action.ShowUpgradeTheory)
+        waitUntil { item(R.id.platinum_app_btn).itemBalloon.text.toString() == "£9.99" }
+        buyEndsUnpaid(R.id.platinum_app_btn)
         assertTrue(TestApp.menu(main).any { it.action == Action.ShowUpgrade })
-
-        page.requireView().findViewById<BuyItem>(R.id.restore_button).itemButton.performClick()
+        click(R.id.restore_button)
         assertEquals(main.getString(R.string.Restoration_empty_purchases_message), waitForMessage())
-
-        page.requireView().findViewById<BuyItem>(R.id.free_content_btn).itemButton.performClick()
-        TestApp.idle()
+        click(R.id.free_content_btn)
         assertTrue(TestApp.screen(main) is ShareFragment)
     }
 
     @Test
     fun newPaymentPageShowsCardsAndInvitesThroughTheChooser() {
-        val main = startMain()
-        val config = object : Config by ConfigImpl {
-            override val hasNewPaymentPage = true
-        }
-        main.addFragment(UpgradeLauncher.newPaymentPage(config, true))
+        start()
+        main.addFragment(UpgradeLauncher.newPaymentPage(object : Config by ConfigImpl { override val hasNewPaymentPage = true }, true))
         TestApp.idle()
-        val page = TestApp.screen(main) as PurchaseFragment
-        val pager = page.requireView().findViewById<ViewPager2>(R.id.view_pager)
-        assertEquals(4, pager.adapter!!.itemCount)
+        val pager = view(R.id.view_pager) as ViewPager2
+        assertEquals(4, pager.adapter!!.itemCount) // platinum, gold, silver, free content
         waitUntil { texts(layout(pager)).contains(main.getString(R.string.Buy_price, "£9.99")) }
-
         pager.setCurrentItem(3, false)
         layout(pager).findViewById<BuyItem>(R.id.invite_friends_button).itemButton.performClick()
-        val invite = waitForStarted(main)
-        assertEquals(Intent.ACTION_CHOOSER, invite.action)
-        val text = invite.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text, text.contains("https://share-links.example"))
+        assertEquals(module.deviceService.uuid, invitedSender())
     }
 
     @Test
     fun hptUpgradePageBuysPlatinumUnpaidAndOpensStoreLinks() {
-        val main = startMain()
+        start()
         main.showUpgradeHptFragment()
         TestApp.idle()
-        val page = TestApp.screen(main) as UpgradeHptFragment
-        val upgrade = page.requireView().findViewById<BuyItem>(R.id.upgrade_app_btn)
-        waitUntil { upgrade.itemBalloon.text.toString() == "£9.99" }
-
-        upgrade.itemButton.performClick()
-        waitUntil { page.requireView().findViewById<View>(R.id.screen_wait).visibility == View.GONE }
-        assertFalse(module(main).accessService.purchasedItems().platinum)
-
-        page.requireView().findViewById<View>(R.id.car_button).performClick()
-        assertTrue(waitForStarted(main).data.toString().endsWith("id=com.midenia.carlite"))
+        waitUntil { item(R.id.upgrade_app_btn).itemBalloon.text.toString() == "£9.99" }
+        buyEndsUnpaid(R.id.upgrade_app_btn)
+        view(R.id.car_button).performClick()
+        assertTrue(waitForStarted().data.toString().endsWith("id=com.midenia.carlite"))
     }
 
     @Test
     fun inAppPurchasePageOffersFullVersionOnlyAndEndsUnpaid() {
-        val main = startMain()
-        TestApp.open(main, Action.ShowUpgrade)
-        val view = (TestApp.screen(main) as InAppPurchaseFragment).requireView()
-        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.unlock_full_version_button).visibility)
+        start(Action.ShowUpgrade)
         // No subscription is configured, user login is off and nothing can be unlocked for free.
-        assertEquals(View.GONE, view.findViewById<View>(R.id.subscription_button).visibility)
-        assertEquals(View.GONE, view.findViewById<View>(R.id.login_button).visibility)
-        assertEquals(View.GONE, view.findViewById<View>(R.id.free_content_container).visibility)
-
-        view.findViewById<BuyItem>(R.id.unlock_full_version_button).itemButton.performClick()
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE, View.GONE), listOf(R.id.unlock_full_version_button,
+            R.id.subscription_button, R.id.login_button, R.id.free_content_container).map { view(it).visibility })
+        click(R.id.unlock_full_version_button)
         assertEquals(main.getString(R.string.Failed_purchase_message), waitForMessage())
-        view.findViewById<BuyItem>(R.id.restore_button).itemButton.performClick()
+        click(R.id.restore_button)
         assertEquals(main.getString(R.string.Restoration_empty_purchases_message), waitForMessage())
-        assertTrue(module(main).accessService.hasLockedTopics())
+        assertTrue(module.accessService.hasLockedTopics())
     }
 
     @Test
     fun sharePageInvitesAFriendAndHidesTheQuoteButton() {
-        val main = startMain()
+        start()
+        // The shipped settings offer nothing to unlock for free, so the drawer has no Unlock rows.
+        assertFalse(TestApp.menu(main).any { it.action == Action.ShowUnlockTopicsForFree || it.action == Action.ShowUnlockVideosForFree })
         main.showShareFragment()
         TestApp.idle()
-        val view = TestApp.screen(main)!!.requireView()
-        assertEquals(View.GONE, view.findViewById<View>(R.id.insurance_quote_button).visibility)
-        val invite = view.findViewById<BuyItem>(R.id.invite_friends_button)
-        assertEquals(View.VISIBLE, invite.visibility)
-
-        invite.itemButton.performClick()
-        val chooser = waitForStarted(main)
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-        val link = Uri.parse(Uri.parse(text.substringAfter(": ")).getQueryParameter("link"))
-        assertEquals(module(main).deviceService.uuid, link.getQueryParameter("sender_id"))
-        assertEquals(View.GONE, view.findViewById<View>(R.id.progress_view_container).visibility)
+        assertEquals(View.GONE, view(R.id.insurance_quote_button).visibility)
+        click(R.id.invite_friends_button)
+        assertEquals(module.deviceService.uuid, invitedSender())
+        assertEquals(View.GONE, view(R.id.progress_view_container).visibility)
     }
 
     @Test
-    fun paidPlatinumPurchaseUnlocksContentAndTheMenuDropsUpgrade() {
+    fun paidPlatinumPurchaseUnlocksContentFetchesPacksAndTheMenuDropsUpgrade() {
         StandInStore.setPaid(true)
-        val main = startMain()
-        val access = module(main).accessService
+        start(Action.ShowUpgradeTheory)
+        val access = module.accessService
         assertFalse(access.isTopicAvailable(0))
-        TestApp.open(main, Action.ShowUpgradeTheory)
-        val platinum = TestApp.screen(main)!!.requireView().findViewById<BuyItem>(R.id.platinum_app_btn)
-        waitUntil { platinum.itemBalloon.text.isNotEmpty() }
-
-        platinum.itemButton.performClick()
+        assertNull(module.assetPackManager.getPackLocation("videos_platinum_cgi"))
+        waitUntil { item(R.id.platinum_app_btn).itemBalloon.text.isNotEmpty() }
+        click(R.id.platinum_app_btn)
         assertEquals(main.getString(R.string.Successful_buy_platinum_pack_message), waitForMessage())
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
         TestApp.idle()
 
-        assertTrue(access.purchasedItems().platinum)
         assertTrue(access.isTopicAvailable(ConfigImpl.numberOfTopicsInFull - 1))
         assertTrue(access.isVideoUnlocked("CGI_40"))
         assertTrue(access.isCaseStudyAvailable(5))
-        val paidVideo = module(main).practicalVideosRepo.sections().flatMap { it.clips }.first { !it.isFree }
-        assertTrue(access.isPracticalVideosUnlocked(paidVideo))
+        assertTrue(access.isPracticalVideosUnlocked(module.practicalVideosRepo.sections().flatMap { it.clips }.first { !it.isFree }))
         assertFalse(TestApp.menu(main).any { it.action == Action.ShowUpgrade })
+        waitUntil { module.assetPackManager.getPackLocation("videos_platinum_cgi") != null }
     }
 
     /**
      * On a device the manifest's FacebookInitProvider initializes the Facebook SDK before the share pages build their
      * ShareDialog; under Robolectric it stays uninitialized, so the test does what the provider does.
      */
-    private fun startMain() = TestApp.startMain().also { FacebookSdk.sdkInitialize(it.applicationContext) }
+    private fun start(action: Action? = null) {
+        main = TestApp.startMain()
+        FacebookSdk.sdkInitialize(main.applicationContext)
+        action?.let { TestApp.open(main, it) }
+    }
 
-    private fun module(main: MainActivity) = (main.application as DeepRiverApplication).appModule
+    private fun view(id: Int): View = TestApp.screen(main)!!.requireView().findViewById(id)
+    private fun item(id: Int) = view(id) as BuyItem
+    private fun click(id: Int) = item(id).itemButton.performClick().also { TestApp.idle() }
+
+    private fun buyEndsUnpaid(id: Int) {
+        click(id)
+        waitUntil { view(R.id.screen_wait).visibility == View.GONE }
+        assertFalse(module.accessService.purchasedItems().platinum)
+    }
 
     /** Billing answers from background threads; runs the main looper until the condition holds. */
     private fun waitUntil(condition: () -> Boolean) {
@@ -178,19 +150,27 @@ class UpgradePagesTest {
         throw AssertionError("Condition not met")
     }
 
-    private var seen: Dialog? = null
+    private var seen: Any? = null
 
-    /** The message of the next alert dialog that shows. */
+    /** The message of the next dialog that shows. */
     private fun waitForMessage(): String {
         waitUntil { ShadowDialog.getLatestDialog().let { it != null && it !== seen && it.isShowing } }
         seen = ShadowDialog.getLatestDialog()
-        return seen!!.findViewById<TextView>(android.R.id.message).text.toString()
+        return ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
     }
 
-    private fun waitForStarted(main: MainActivity): Intent {
+    private fun waitForStarted(): Intent {
         var intent: Intent? = null
         waitUntil { intent = shadowOf(main).nextStartedActivity; intent != null }
         return intent!!
+    }
+
+    /** The share chooser's invite text carries the dynamic link, whose deep link names the sender. */
+    private fun invitedSender(): String? {
+        val chooser = waitForStarted()
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        return Uri.parse(Uri.parse(text.substringAfter(": ")).getQueryParameter("link")).getQueryParameter("sender_id")
     }
 
     private fun layout(view: View): View {
