@@ -128,10 +128,10 @@ class HptTest {
         playCgi1(main)
         main.findViewById<View>(R.id.btn_statistics).performClick()
         TestApp.idle()
-        val view = (TestApp.screen(main) as HptStatisticsFragment).requireView()
-        assertEquals("1x", text(view, R.id.stars_5_result))
-        assertEquals("0x", text(view, R.id.stars_0_result))
-        assertTrue(text(view, R.id.number_of_videos_played).endsWith("1"))
+        assertTrue(TestApp.screen(main) is HptStatisticsFragment)
+        assertEquals("1x", text(main, R.id.stars_5_result))
+        assertEquals("0x", text(main, R.id.stars_0_result))
+        assertTrue(text(main, R.id.number_of_videos_played).endsWith("1"))
 
         val stats = app().appModule.hptStatistics
         stats.clearResults()
@@ -226,9 +226,7 @@ class HptTest {
         return TestApp.start(started(main))
     }
 
-    private fun tap(view: View) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-    }
+    private fun tap(view: View) = view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
 
     private fun later(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -250,8 +248,6 @@ class HptTest {
     private fun dialogText() = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
-
-    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

@@ -89,14 +89,15 @@ class PracticalTest {
         val pageFragment = TestApp.screen(main)
         playable(main)
         page.findViewById<View>(R.id.moving_off_video_image).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // a frame lays the player out
+        later(20) // prepared, the player starts
         val bar = TestApp.screen(main)!!.requireView().findViewById<SeekBar>(R.id.seek_bar)
         val media = bar.player!!
         assertTrue(media.isPlaying)
 
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.width * 0.75f, 1f, 0))
+        later(1) // the seek completes
         assertEquals(9000f, media.currentPosition.toFloat(), 100f)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100))
+        later(3100)
         assertSame(pageFragment, TestApp.screen(main))
         assertEquals("moving_off_video_end", events(main).last())
     }
@@ -112,6 +113,8 @@ class PracticalTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), ShadowMediaPlayer.MediaInfo(12000, 0))
         return file
     }
+
+    private fun later(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     private fun events(main: MainActivity) = FirebaseAnalytics.getInstance(main).loggedEvents.map { it.name }
 }

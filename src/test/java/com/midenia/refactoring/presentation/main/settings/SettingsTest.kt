@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -38,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 class SettingsTest {
 
     @Test
-    fun resetsAskFirstThenClearPracticeResultsAndCoachLevelMockResultsAndFlags() {
+    fun resetsAskFirstThenClearPracticeAndCoachLevelMockAndFlags() {
         val main = TestApp.startMain()
         val stats = Statistics.instance(main)
         stats.setQuestionsStatistics(listOf(StatisticsItem("q1", 2, true)))
@@ -68,7 +69,7 @@ class SettingsTest {
     }
 
     @Test
-    fun linksOpenTheStoreDeveloperTwitterAndFacebookLogsGoByMailAndTheVersionShows() {
+    fun linksOpenStoreDeveloperTwitterFacebookLogsGoByMailVersionShows() {
         val main = TestApp.startMain()
         val view = settings(main)
         view.findViewById<View>(R.id.rate_this_app_button).performClick() // the review stand-in refuses: store page
@@ -96,7 +97,7 @@ class SettingsTest {
     }
 
     @Test
-    fun analyticsSwitchMutesTheAppsOwnEventsUntilSwitchedBackOn() {
+    fun analyticsSwitchMutesTheAppsEventsUntilSwitchedOn() {
         val main = TestApp.startMain()
         val events = FirebaseAnalytics.getInstance(main)
         fun practicalEvents() = events.getLoggedEvents().count { it.name == "menu_practical" }
@@ -114,12 +115,12 @@ class SettingsTest {
     }
 
     @Test
-    fun privacyPolicyLoadsThePolicyHidesTheSiteNavigationAndOpensOtherSitesOutside() {
+    fun privacyPolicyLoadsPolicyHidesSiteNavigationOpensOtherSitesOutside() {
         val main = TestApp.startMain()
         settings(main).findViewById<View>(R.id.privacy_policy_button).performClick()
         TestApp.idle()
         val policy = TestApp.screen(main) as PrivacyPolicyFragment
-        val web = policy.requireView().findViewById<android.view.ViewGroup>(R.id.webViewContainer).getChildAt(0) as WebView
+        val web = policy.requireView().findViewById<ViewGroup>(R.id.webViewContainer).getChildAt(0) as WebView
         val shadow = shadowOf(web)
         assertEquals("https://policyhost.example/privacy-policy-ios-android/", shadow.lastLoadedUrl)
         assertTrue(web.settings.javaScriptEnabled)
@@ -142,7 +143,7 @@ class SettingsTest {
     }
 
     @Test
-    fun islandRowIsHiddenWithTheSettingsInForceAndTheCountryPageSavesAndRestarts() {
+    fun islandRowHiddenWithSettingsInForceCountryPageSavesAndRestarts() {
         val main = TestApp.startMain()
         assertFalse(ConfigImpl.selectCategory)
         assertEquals(View.GONE, settings(main).findViewById<View>(R.id.select_island).visibility)

@@ -3,12 +3,10 @@ package com.midenia.refactoring.presentation.main.upgrade
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.android.billingclient.api.StandInStore
 import com.deepriver.videolite.R
-import com.facebook.FacebookSdk
 import com.midenia.refactoring.DeepRiverApplication
 import com.midenia.refactoring.TestApp
 import com.midenia.refactoring.data.config.Config
@@ -56,7 +54,7 @@ class UpgradePagesTest {
         TestApp.idle()
         val pager = view(R.id.view_pager) as ViewPager2
         assertEquals(4, pager.adapter!!.itemCount) // platinum, gold, silver, free content
-        waitUntil { texts(layout(pager)).contains(main.getString(R.string.Buy_price, "£9.99")) }
+        waitUntil { layout(pager).findViewById<TextView>(R.id.buy_button).text.toString() == main.getString(R.string.Buy_price, "£9.99") }
         pager.setCurrentItem(3, false)
         layout(pager).findViewById<BuyItem>(R.id.invite_friends_button).itemButton.performClick()
         assertEquals(module.deviceService.uuid, invitedSender())
@@ -121,12 +119,12 @@ class UpgradePagesTest {
     }
 
     /**
-     * On a device the manifest's FacebookInitProvider initializes the Facebook SDK before the share pages build their
-     * ShareDialog; under Robolectric it stays uninitialized, so the test does what the provider does.
+     * On a device the system creates the manifest's FacebookInitProvider at start, which initializes the Facebook SDK
+     * the share pages use; Robolectric creates a provider only when it is first asked for, so the test asks for it.
      */
     private fun start(action: Action? = null) {
         main = TestApp.startMain()
-        FacebookSdk.sdkInitialize(main.applicationContext)
+        main.contentResolver.acquireContentProviderClient(main.packageName + ".FacebookInitProvider")!!.close()
         action?.let { TestApp.open(main, it) }
     }
 
@@ -178,11 +176,5 @@ class UpgradePagesTest {
         view.layout(0, 0, 1080, 1920)
         TestApp.idle()
         return view
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -1,0 +1,227 @@
+package com.midenia.theorytest
+
+import android.app.Activity
+import android.text.Html
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.android.billingclient.api.StandInStore
+import com.deepriver.videolite.R
+import com.facebook.FacebookSdk
+import com.midenia.refactoring.DeepRiverApplication
+import com.midenia.refactoring.TestApp
+import com.midenia.refactoring.data.config.ConfigImpl
+import com.midenia.refactoring.data.menu.model.Action
+import com.midenia.refactoring.interactor.coach.CoachInteractorImpl
+import com.midenia.refactoring.presentation.main.activity.MainActivity
+import com.midenia.refactoring.presentation.main.practice.Topic
+import com.midenia.refactoring.presentation.main.practice.TopicsAdapter
+import com.midenia.refactoring.presentation.main.practice.TopicsFragment
+import com.midenia.refactoring.presentation.main.practice.settings.PracticeSettingsFragment
+import com.midenia.refactoring.presentation.main.view.BuyItem
+import com.midenia.theorytest.coachmode.CoachModeController
+import com.midenia.theorytest.coachmode.Level
+import com.midenia.theorytest.model.QuestionType
+import com.midenia.theorytest.questions.QuestionsSource
+import com.midenia.theorytest.statistics.Statistics
+import com.midenia.theorytest.ui.activities.MockTestActivity
+import com.midenia.theorytest.ui.activities.ResultQuestionActivity
+import com.midenia.theorytest.ui.activities.ResultsActivity
+import com.midenia.theorytest.ui.coachtest.CoachModeActivity
+import com.midenia.theorytest.ui.fragments.QuestionPageFragment
+import com.midenia.theorytest.ui.practicetest.PracticeTestActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
+
+/** The theory jobs from the drawer: practice, search, mock test and coach mode, unpaid and paid. */
+@RunWith(RobolectricTestRunner::class)
+class TheoryJobsTest {
+    private lateinit var main: MainActivity
+    private val module get() = (main.application as DeepRiverApplication).appModule
+
+    @Before
+    fun freshProcess() = TheoryTestSupport.freshProcess()
+
+    @After
+    fun tearDown() = StandInStore.reset()
+
+    @Test
+    fun unpaidUserMeetsLockedTopicsAndTheMockWarning() {
+        start()
+        TestApp.open(main, Action.ShowPractice)
+        val topics = topicRows()
+        assertTrue(topics.all { it.isLocked })
+        assertEquals(ConfigImpl.numberOfTopicsInFull, topics.size)
+        tapTopic(0)
+        assertFalse(TestApp.screen(main) is TopicsFragment) // the upgrade page
+        TestApp.open(main, Action.ShowMock)
+        view(R.id.start_button).performClick()
+        assertEquals(Html.fromHtml(main.getString(R.string.mock_test_questions_warn)).toString().trim(), dialogMessage().trim())
+    }
+
+    @Test
+    fun practiceTwoTopicsNewAnswerFlagFinishScoreAndReview() {
+        pay()
+        TestApp.open(main, Action.ShowPractice)
+        view(R.id.btn_deselect_all).performClick(); TestApp.idle()
+        tapTopic(0); tapTopic(1)
+        view(R.id.btn_next).performClick(); TestApp.idle()
+        assertTrue(TestApp.screen(main) is PracticeSettingsFragment)
+        view(R.id.new_container).performClick(); TestApp.idle()
+        view(R.id.start_button).performClick(); TestApp.idle()
+        val practice = started(main) as PracticeTestActivity
+        val controller = field(practice, "mTestController") as TestController
+        assertEquals(12, controller.numberOfQuestions)
+        val first = controller.currentQuestion
+        answerRight(practice, controller)
+        practice.findViewById<View>(R.id.flagged_button).performClick()
+        TheoryTestSupport.waitUntil { module.statisticsService.isFlagged(first.identifier) }
+
+        practice.findViewById<View>(R.id.finish_button).performClick()
+        clickDialog(android.R.id.button1) // finish
+        clickDialog(android.R.id.button2) // no review of the flagged question
+        val results = started(practice) as ResultsActivity
+        // Questions never shown are left out of a practice score: one asked, one right.
+        assertEquals(listOf(main.getString(R.string.N_correct, 100), main.getString(R.string.questions_answered_N, 1)),
+            listOf(R.id.result_percent, R.id.result_number).map { results.findViewById<TextView>(it).text.toString() })
+        TheoryTestSupport.waitUntil { module.statisticsService.getQuestionResult(first.identifier) == 1 }
+        val list = results.findViewById<ListView>(R.id.ResultListView)
+        list.performItemClick(null, 1, 0)
+        assertTrue(started(results) is ResultQuestionActivity)
+        TestApp.open(main, Action.ShowPractice) // the topic % follows the saved result
+        assertEquals(100 / 6, topicRows().first { it.id == first.topicId }.correctPercent)
+    }
+
+    @Test
+    fun searchMatchesTextFiltersByResultAndOpensTheReview() {
+        pay()
+        Statistics.instance(main).setQuestionsStat(QuestionsSource.instance(main).getQuestion("RS001"), 1)
+        TheoryTestSupport.waitUntil { module.statisticsService.getQuestionResult("RS001") == 1 }
+        TestApp.open(main, Action.ShowSearch)
+        val list = view(R.id.questions_list) as ListView
+        val text = QuestionsSource.instance(main).getQuestion("RS001").text
+        (view(R.id.search_field) as EditText).setText(text); TestApp.idle()
+        assertEquals(1, list.adapter.count - list.headerViewsCount - list.footerViewsCount)
+        (view(R.id.search_field) as EditText).setText(""); TestApp.idle()
+        view(R.id.btn_correct).performClick(); TestApp.idle()
+        assertEquals(1, list.adapter.count - list.headerViewsCount - list.footerViewsCount)
+        list.performItemClick(null, list.headerViewsCount, 0)
+        assertTrue(started(main) is ResultQuestionActivity)
+    }
+
+    @Test
+    fun paidMockRunsFinishesFailedAndJoinsTheHistory() {
+        pay()
+        TestApp.open(main, Action.ShowMock)
+        view(R.id.start_button).performClick(); TestApp.idle()
+        val mock = started(main) as MockTestActivity
+        val controller = field(mock, "testController") as TestController
+        assertEquals(ConfigImpl.mockTestNumberOfQuestions, controller.numberOfQuestions)
+        answerRight(mock, controller)
+        ShadowLooper.idleFor(Duration.ofMillis(ConfigImpl.mockTestTime + 1000L)) // the test timer runs out
+        assertEquals(main.getString(R.string.TimeIsFinished), dialogMessage())
+        clickDialog(android.R.id.button1)
+        val results = started(mock) as ResultsActivity
+        assertEquals(main.getString(R.string.Failed), results.findViewById<TextView>(R.id.result).text.toString())
+        val history = Statistics.instance(main).mockStatistics
+        assertEquals(listOf(1, 0, 13), listOf(history.size, history[0][0], history[0][1])) // one mock, no time left, 1 of 8 rounded
+        TestApp.open(main, Action.ShowMock)
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(view(R.id.mock_explanation).visibility, view(R.id.bottom_bar).visibility))
+    }
+
+    @Test
+    fun coachRunsABlockLevelsUpAndTheProgressMoves() {
+        pay()
+        TestApp.open(main, Action.ShowCoachMode)
+        view(R.id.start_button).performClick(); TestApp.idle()
+        val coach = started(main) as CoachModeActivity
+        val controller = field(coach, "mController") as CoachModeController
+        assertEquals(24, controller.count) // the whole question set fits in one block of 30
+        val q = controller.question
+        q.answers.indices.filter { q.answers[it].isCorrect }.forEach { id ->
+            coach.clickAnswer((q.answers.indices).first { controller.questionResult.getAnswerId(it) == id }) }
+        val next = coach.findViewById<View>(R.id.next_button)
+        repeat(24) {
+            if (!controller.isShowingResult) coach.findViewById<View>(R.id.answer_button).performClick()
+            next.performClick(); TestApp.idle()
+        }
+        assertEquals(Level.SECOND, module.appPreferences.coachLevel)
+        assertEquals(main.getString(R.string.CoachMessageAfterFirstCycle), dialogMessage())
+        assertTrue(CoachInteractorImpl(module.questionsRepository, module.statisticsRepository).coachResult().blockingGet() > 0)
+    }
+
+    private fun start() {
+        main = TestApp.startMain()
+        FacebookSdk.sdkInitialize(main.applicationContext)
+    }
+
+    /** Billing set to paid from test code, then the app's own platinum purchase on the upgrade page. */
+    private fun pay() {
+        StandInStore.setPaid(true)
+        start()
+        TestApp.open(main, Action.ShowUpgradeTheory)
+        val buy = view(R.id.platinum_app_btn) as BuyItem
+        TheoryTestSupport.waitUntil { buy.itemBalloon.text.isNotEmpty() }
+        buy.itemButton.performClick()
+        TheoryTestSupport.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        clickDialog(android.R.id.button1)
+        assertFalse(module.accessService.hasLockedTopics())
+    }
+
+    private fun view(id: Int): View = TestApp.screen(main)!!.requireView().findViewById(id)
+
+    private fun topicList() = (view(R.id.topics_list) as RecyclerView).also {
+        it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        it.layout(0, 0, 1080, 1920)
+    }
+
+    private fun topicRows() = (topicList().adapter as TopicsAdapter).items.filterIsInstance<Topic>().map { it.data }.filter { it.id >= 0 }
+
+    private fun tapTopic(id: Int) {
+        val list = topicList()
+        val position = (list.adapter as TopicsAdapter).items.indexOfFirst { it is Topic && it.data.id == id }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        TestApp.idle()
+    }
+
+    /** Picks the right answers of the question on screen as a tap on each would. */
+    private fun answerRight(activity: Activity, controller: TestController) {
+        val q = controller.currentQuestion
+        val r = controller.questionResult
+        if (q.questionType == QuestionType.EnterValue) {
+            r.openAnswer = QuestionsSource.instance(activity).getString(q.answers[0].text, activity)
+        } else {
+            q.answers.indices.filter { q.answers[it].isCorrect }.forEach { id ->
+                (activity as QuestionPageFragment.QuestionFragmentDataSet).clickAnswer(q.answers.indices.first { r.getAnswerId(it) == id }) }
+        }
+        if (!controller.isQuestionChecked) activity.findViewById<View>(R.id.answer_button)?.performClick()
+        TestApp.idle()
+    }
+
+    private fun started(from: Activity): Activity = TestApp.start(shadowOf(from).nextStartedActivity!!)
+
+    private fun field(target: Any, name: String): Any = target.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(target)!!
+
+    private fun dialogMessage(): String {
+        TheoryTestSupport.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+    }
+
+    private fun clickDialog(button: Int) {
+        TheoryTestSupport.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(button).performClick()
+        TestApp.idle()
+    }
+}
