@@ -3,9 +3,7 @@ package com.midenia.theorytest
 import android.app.Activity
 import android.text.Html
 import android.view.View
-import android.widget.EditText
-import android.widget.ListView
-import android.widget.TextView
+import android.widget.*
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.StandInStore
 import com.deepriver.videolite.R
@@ -16,34 +14,24 @@ import com.midenia.refactoring.data.config.ConfigImpl
 import com.midenia.refactoring.data.menu.model.Action
 import com.midenia.refactoring.interactor.coach.CoachInteractorImpl
 import com.midenia.refactoring.presentation.main.activity.MainActivity
-import com.midenia.refactoring.presentation.main.practice.Topic
-import com.midenia.refactoring.presentation.main.practice.TopicsAdapter
-import com.midenia.refactoring.presentation.main.practice.TopicsFragment
+import com.midenia.refactoring.presentation.main.practice.*
 import com.midenia.refactoring.presentation.main.practice.settings.PracticeSettingsFragment
 import com.midenia.refactoring.presentation.main.view.BuyItem
-import com.midenia.theorytest.coachmode.CoachModeController
-import com.midenia.theorytest.coachmode.Level
+import com.midenia.theorytest.coachmode.*
 import com.midenia.theorytest.model.QuestionType
 import com.midenia.theorytest.questions.QuestionsSource
 import com.midenia.theorytest.statistics.Statistics
-import com.midenia.theorytest.ui.activities.MockTestActivity
-import com.midenia.theorytest.ui.activities.ResultQuestionActivity
-import com.midenia.theorytest.ui.activities.ResultsActivity
+import com.midenia.theorytest.ui.activities.*
 import com.midenia.theorytest.ui.coachtest.CoachModeActivity
 import com.midenia.theorytest.ui.fragments.QuestionPageFragment
 import com.midenia.theorytest.ui.practicetest.PracticeTestActivity
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
+import org.robolectric.shadows.*
+import java.util.concurrent.TimeUnit
 
 /** The theory jobs from the drawer: practice, search, mock test and coach mode, unpaid and paid. */
 @RunWith(RobolectricTestRunner::class)
@@ -130,7 +118,7 @@ class TheoryJobsTest {
         val controller = field(mock, "testController") as TestController
         assertEquals(ConfigImpl.mockTestNumberOfQuestions, controller.numberOfQuestions)
         answerRight(mock, controller)
-        ShadowLooper.idleFor(Duration.ofMillis(ConfigImpl.mockTestTime + 1000L)) // the test timer runs out
+        ShadowLooper.idleMainLooper(ConfigImpl.mockTestTime + 1000L, TimeUnit.MILLISECONDS) // the test timer runs out
         assertEquals(main.getString(R.string.TimeIsFinished), dialogMessage())
         clickDialog(android.R.id.button1)
         val results = started(mock) as ResultsActivity

@@ -1,13 +1,10 @@
 package com.midenia.theorytest
 
 import com.midenia.caribbean.Island
-import com.midenia.dutch.DutchMock
-import com.midenia.dutch.DutchMockResult
+import com.midenia.dutch.*
 import com.midenia.refactoring.DeepRiverApplication
 import com.midenia.refactoring.data.access.AccessService
-import com.midenia.refactoring.data.config.AppType
-import com.midenia.refactoring.data.config.Config
-import com.midenia.refactoring.data.config.ConfigImpl
+import com.midenia.refactoring.data.config.*
 import com.midenia.refactoring.data.questions.QuestionsRepositoryImpl
 import com.midenia.refactoring.data.questions.provider.legacy.LegacyJsonQuestionsProvider
 import com.midenia.refactoring.interactor.coach.CoachInteractorImpl
@@ -20,9 +17,7 @@ import com.midenia.theorytest.model.TestType
 import com.midenia.theorytest.questions.QuestionsSource
 import com.midenia.theorytest.statistics.Statistics
 import com.midenia.theorytest.statistics.db.StatisticsItem
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -164,8 +164,6 @@ public class BarPlotView implements StatisticsPlotView {
                     canvas.drawArc(rectF, 90, 180, true, correct ? barCorrectPaint : barWrongPaint);
             }
         }
-        // Runs after every draw, so the view keeps redrawing continuously.
-        invalidate();
     }
 
     /**

@@ -168,7 +168,6 @@ public class DutchBarPlotView implements StatisticsPlotView {
                 drawBar(canvas, leftPadding, top, barsLength, percent, correctPercent, lock);
             }
         }
-        invalidate();
     }
 
     private void drawTopicName(Canvas canvas, String name, float y) {

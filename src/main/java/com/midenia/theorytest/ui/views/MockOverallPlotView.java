@@ -223,8 +223,6 @@ public class MockOverallPlotView implements StatisticsPlotView {
                     linePaint);
 
         }
-        // A redraw is requested on every pass, including when there are no statistics.
-        invalidate();
     }
 
     private ArrayList<Integer> getResults() {
@@ -236,7 +234,6 @@ public class MockOverallPlotView implements StatisticsPlotView {
     }
 
     private ArrayList<Long> getTimes() {
-        times.clear();
         times = statistics.getMockItemsTime();
         return times;
     }

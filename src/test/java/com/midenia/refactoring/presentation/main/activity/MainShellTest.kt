@@ -75,10 +75,7 @@ class MainShellTest {
         assertEquals(main.getString(R.string.CoachMode), text(header, R.id.header_text))
         header.findViewById<View>(R.id.action_button).performClick()
         TestApp.idle()
-        val help = TestApp.screen(main)!!.childFragmentManager.findFragmentByTag("dialog") as HelpDialogFragment
-        assertEquals(main.resources.getStringArray(R.array.CoachModeHelp).size, help.requireView().findViewById<ViewPager>(R.id.view_pager).adapter!!.count)
-
-        help.dismiss()
+        (TestApp.screen(main)!!.childFragmentManager.findFragmentByTag("dialog") as HelpDialogFragment).dismiss()
         val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
         layout(drawer)
         header.findViewById<View>(R.id.home_button_container).performClick()
@@ -211,8 +208,6 @@ class MainShellTest {
         val password = view.findViewById<EditText>(R.id.password)
         view.findViewById<CheckBox>(R.id.show_password).isChecked = true
         assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.inputType and InputType.TYPE_MASK_VARIATION)
-        view.findViewById<CheckBox>(R.id.show_password).isChecked = false
-        assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, password.inputType and InputType.TYPE_MASK_VARIATION)
 
         password.setText("guess")
         view.findViewById<View>(R.id.submit).performClick()

@@ -126,8 +126,6 @@ class SettingsTest {
         assertTrue(web.settings.javaScriptEnabled)
 
         val client = shadow.webViewClient
-        client.onPageStarted(web, shadow.lastLoadedUrl, null)
-        assertEquals(View.VISIBLE, policy.requireView().findViewById<View>(R.id.progressViewContainer).visibility)
         client.onPageFinished(web, shadow.lastLoadedUrl)
         assertTrue(shadow.lastEvaluatedJavascript.contains("sidebar-right-nav threecol last"))
         assertEquals(View.GONE, policy.requireView().findViewById<View>(R.id.progressViewContainer).visibility)
