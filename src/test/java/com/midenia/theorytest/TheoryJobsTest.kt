@@ -18,6 +18,8 @@ import com.midenia.refactoring.presentation.main.practice.*
 import com.midenia.refactoring.presentation.main.practice.settings.PracticeSettingsFragment
 import com.midenia.refactoring.presentation.main.view.BuyItem
 import com.midenia.theorytest.coachmode.*
+import com.midenia.theorytest.model.Question
+import com.midenia.theorytest.model.QuestionResult
 import com.midenia.theorytest.model.QuestionType
 import com.midenia.theorytest.questions.QuestionsSource
 import com.midenia.theorytest.statistics.Statistics
@@ -137,9 +139,7 @@ class TheoryJobsTest {
         val coach = started(main) as CoachModeActivity
         val controller = field(coach, "mController") as CoachModeController
         assertEquals(24, controller.count) // the whole question set fits in one block of 30
-        val q = controller.question
-        q.answers.indices.filter { q.answers[it].isCorrect }.forEach { id ->
-            coach.clickAnswer((q.answers.indices).first { controller.questionResult.getAnswerId(it) == id }) }
+        pickRight(coach, controller.question, controller.questionResult)
         val next = coach.findViewById<View>(R.id.next_button)
         repeat(24) {
             if (!controller.isShowingResult) coach.findViewById<View>(R.id.answer_button).performClick()
@@ -184,16 +184,15 @@ class TheoryJobsTest {
         TestApp.idle()
     }
 
-    /** Picks the right answers of the question on screen as a tap on each would. */
+    /** Types or taps the right answers of the question on screen, as its page would. */
+    private fun pickRight(activity: Activity, q: Question, r: QuestionResult) {
+        if (q.questionType == QuestionType.EnterValue) r.openAnswer = QuestionsSource.instance(activity).getString(q.answers[0].text, activity)
+        else q.answers.indices.filter { q.answers[it].isCorrect }.forEach { id ->
+            (activity as QuestionPageFragment.QuestionFragmentDataSet).clickAnswer(q.answers.indices.first { r.getAnswerId(it) == id }) }
+    }
+
     private fun answerRight(activity: Activity, controller: TestController) {
-        val q = controller.currentQuestion
-        val r = controller.questionResult
-        if (q.questionType == QuestionType.EnterValue) {
-            r.openAnswer = QuestionsSource.instance(activity).getString(q.answers[0].text, activity)
-        } else {
-            q.answers.indices.filter { q.answers[it].isCorrect }.forEach { id ->
-                (activity as QuestionPageFragment.QuestionFragmentDataSet).clickAnswer(q.answers.indices.first { r.getAnswerId(it) == id }) }
-        }
+        pickRight(activity, controller.currentQuestion, controller.questionResult)
         if (!controller.isQuestionChecked) activity.findViewById<View>(R.id.answer_button)?.performClick()
         TestApp.idle()
     }

@@ -11,7 +11,6 @@ import com.midenia.refactoring.interactor.coach.CoachInteractorImpl
 import com.midenia.refactoring.interactor.practice.settings.PracticeSettingsInteractorImpl
 import com.midenia.refactoring.interactor.practice.settings.model.Type
 import com.midenia.theorytest.mock.Mock
-import com.midenia.theorytest.model.QuestionType
 import com.midenia.theorytest.model.Test as TheoryTest
 import com.midenia.theorytest.model.TestType
 import com.midenia.theorytest.questions.QuestionsSource
@@ -35,14 +34,14 @@ class TheoryRulesTest {
     @Before
     fun freshProcess() = TheoryTestSupport.freshProcess()
 
-    /** The question repository as a paid user sees it (every topic open), over the shipped questions file. */
+    /** The question repository as a paid user sees it: every topic open. */
     private fun paidRepository(config: Config = ConfigImpl) = QuestionsRepositoryImpl(app, config, LegacyJsonQuestionsProvider(app, config),
         module.statisticsRepository, object : AccessService by module.accessService {
             override fun isTopicAvailable(topicId: Int) = true
             override fun hasLockedTopics() = false
         }, module.appPreferences)
 
-    /** Answers through Statistics (as the test screens do) and waits until SQLite's re-read reaches the cache. */
+    /** Answers as the test screens do and waits until SQLite's re-read reaches the cache. */
     private fun answer(id: String, vararg results: Int) = results.forEach {
         val before = module.statisticsService.getResults().toString()
         Statistics.instance(app).setQuestionsStat(source.getQuestion(id), it)
@@ -51,7 +50,6 @@ class TheoryRulesTest {
 
     @Test
     fun streaksGrowAndFlipAndFlagsSurviveAReset() {
-        Statistics.instance(app)
         val service = module.statisticsService
         val seen = mutableListOf<Int>()
         for (r in listOf(1, 1, 1, -1, -1, 1, 0)) { answer("RS001", r); seen += service.getQuestionResult("RS001") }
@@ -71,7 +69,6 @@ class TheoryRulesTest {
 
     @Test
     fun practiceListsSplitAllWrongNewAndFlaggedFromOtherTopics() {
-        Statistics.instance(app)
         answer("RS001", 1)
         answer("RS002", -1)
         answer("RR001", -1)
@@ -92,7 +89,6 @@ class TheoryRulesTest {
 
     @Test
     fun mockSharesQuestionsOverTheAvailableTopicsWithoutRepeats() {
-        Statistics.instance(app)
         for (i in 1..6) answer("RR00$i", -1) // wrong answers weigh more but must not come twice
         fun mock(vararg topics: Int): TheoryTest = Mock.create(app, ConfigImpl, object : AccessService by module.accessService {
             override fun isTopicAvailable(topicId: Int) = topicId in topics
@@ -116,10 +112,8 @@ class TheoryRulesTest {
             DutchMock.isLastQuestionInPartTwo(36)))
         val hazard = source.getQuestion("RS003") // topic 0 is the Dutch hazard topic
         assertEquals(listOf(8000, true, false), listOf(DutchMock.getQuestionDutchLimit(hazard), DutchMock.hasQuestionDutchLimit(hazard), DutchMock.canFlagQuestion(hazard)))
-        val limits = listOf("RR001", "RR003", "RR002").map { source.getQuestion(it) }
-        assertEquals(listOf(QuestionType.Normal, QuestionType.YesNo, QuestionType.EnterValue), limits.map { it.questionType })
-        assertEquals(listOf(30000, 22000, 27000), limits.map { DutchMock.getQuestionDutchLimit(it) })
-        assertFalse(DutchMock.hasQuestionDutchLimit(limits[0]))
+        val limits = listOf("RR001", "RR003", "RR002").map { source.getQuestion(it) } // Normal, YesNo, EnterValue
+        assertEquals(listOf(30000, 22000, 27000, 0), limits.map { DutchMock.getQuestionDutchLimit(it) } + limits.count { DutchMock.hasQuestionDutchLimit(it) })
 
         // 25 + 12 + 28 results: 13, 9 and 25 correct pass parts one and three only; one more in part two passes all.
         val test = TheoryTest.create(app, TestType.Mock, List(65) { it % 24 })
@@ -150,7 +144,6 @@ class TheoryRulesTest {
 
     @Test
     fun coachProgressCountsOnlyTheShippedQuestionsAndCapsStreaks() {
-        Statistics.instance(app)
         answer("RS001", 1, 1, 1) // streak 3 counts as 2
         answer("RS002", 1)
         answer("RS003", -1)

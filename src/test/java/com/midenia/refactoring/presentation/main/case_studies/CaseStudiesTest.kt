@@ -110,9 +110,9 @@ class CaseStudiesTest {
         assertFalse(player.isPlaying)
         click(run, R.id.btn_play_pause)
         assertTrue(player.isPlaying)
-        seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, seekBar.width / 4f, 1f, 0))
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, seekBar.width * 3 / 4f, 1f, 0))
         TestApp.idle()
-        assertEquals(1000f, player.currentPosition.toFloat(), 100f)
+        assertEquals(3000f, player.currentPosition.toFloat(), 100f)
 
         answer(run, 0)
         assertEquals("Explain", text(run, R.id.answer_button))

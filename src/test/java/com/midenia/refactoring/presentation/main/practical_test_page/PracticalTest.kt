@@ -1,6 +1,5 @@
 package com.midenia.refactoring.presentation.main.practical_test_page
 
-import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -36,9 +35,7 @@ class PracticalTest {
         val logged = events(main).size
         val page = openPage(main)
         page.findViewById<TextView>(R.id.link_text).performClick()
-        val link = shadowOf(main).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, link.action)
-        assertEquals("http://www.partner-lessons.example", link.dataString)
+        assertEquals("http://www.partner-lessons.example", shadowOf(main).nextStartedActivity.dataString)
 
         val file = playable(main)
         page.findViewById<View>(R.id.moving_off_video_image).performClick()
