@@ -19,6 +19,16 @@ object TestApp {
 
     fun idle() = ShadowLooper.idleMainLooper()
 
+    /** Idles the main looper until the condition holds, giving background work up to about 5 s. */
+    fun waitUntil(condition: () -> Boolean) {
+        repeat(500) {
+            idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("Condition not met")
+    }
+
     /** Launches the package's launcher activity, taps Start and returns the MainActivity it starts. */
     fun startMain(): MainActivity {
         val app = RuntimeEnvironment.getApplication()

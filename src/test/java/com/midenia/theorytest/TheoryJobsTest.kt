@@ -77,7 +77,7 @@ class TheoryJobsTest {
         val first = controller.currentQuestion
         answerRight(practice, controller)
         practice.findViewById<View>(R.id.flagged_button).performClick()
-        TheoryTestSupport.waitUntil { module.statisticsService.isFlagged(first.identifier) }
+        TestApp.waitUntil { module.statisticsService.isFlagged(first.identifier) }
 
         practice.findViewById<View>(R.id.finish_button).performClick()
         clickDialog(android.R.id.button1) // finish
@@ -86,7 +86,7 @@ class TheoryJobsTest {
         // Questions never shown are left out of a practice score: one asked, one right.
         assertEquals(listOf(main.getString(R.string.N_correct, 100), main.getString(R.string.questions_answered_N, 1)),
             listOf(R.id.result_percent, R.id.result_number).map { results.findViewById<TextView>(it).text.toString() })
-        TheoryTestSupport.waitUntil { module.statisticsService.getQuestionResult(first.identifier) == 1 }
+        TestApp.waitUntil { module.statisticsService.getQuestionResult(first.identifier) == 1 }
         val list = results.findViewById<ListView>(R.id.ResultListView)
         list.performItemClick(null, 1, 0)
         assertTrue(started(results) is ResultQuestionActivity)
@@ -98,7 +98,7 @@ class TheoryJobsTest {
     fun searchMatchesTextFiltersByResultAndOpensTheReview() {
         pay()
         Statistics.instance(main).setQuestionsStat(QuestionsSource.instance(main).getQuestion("RS001"), 1)
-        TheoryTestSupport.waitUntil { module.statisticsService.getQuestionResult("RS001") == 1 }
+        TestApp.waitUntil { module.statisticsService.getQuestionResult("RS001") == 1 }
         TestApp.open(main, Action.ShowSearch)
         val list = view(R.id.questions_list) as ListView
         val text = QuestionsSource.instance(main).getQuestion("RS001").text
@@ -161,9 +161,9 @@ class TheoryJobsTest {
         start()
         TestApp.open(main, Action.ShowUpgradeTheory)
         val buy = view(R.id.platinum_app_btn) as BuyItem
-        TheoryTestSupport.waitUntil { buy.itemBalloon.text.isNotEmpty() }
+        TestApp.waitUntil { buy.itemBalloon.text.isNotEmpty() }
         buy.itemButton.performClick()
-        TheoryTestSupport.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        TestApp.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         clickDialog(android.R.id.button1)
         assertFalse(module.accessService.hasLockedTopics())
     }
@@ -202,12 +202,12 @@ class TheoryJobsTest {
     private fun field(target: Any, name: String): Any = target.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(target)!!
 
     private fun dialogMessage(): String {
-        TheoryTestSupport.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        TestApp.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         return ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
     }
 
     private fun clickDialog(button: Int) {
-        TheoryTestSupport.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        TestApp.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<View>(button).performClick()
         TestApp.idle()
     }

@@ -22,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
+import com.midenia.refactoring.TestApp
 
 /** The theory rules the jobs rest on: streaks and flags, practice lists, mock generation, Dutch/Caribbean mocks, coach progress. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,7 +45,7 @@ class TheoryRulesTest {
     private fun answer(id: String, vararg results: Int) = results.forEach {
         val before = module.statisticsService.getResults().toString()
         Statistics.instance(app).setQuestionsStat(source.getQuestion(id), it)
-        TheoryTestSupport.waitUntil { module.statisticsService.getResults().toString() != before }
+        TestApp.waitUntil { module.statisticsService.getResults().toString() != before }
     }
 
     @Test
@@ -57,14 +57,14 @@ class TheoryRulesTest {
 
         answer("RS002", 1, 1)
         service.setFlagged("RS002", true)
-        TheoryTestSupport.waitUntil { service.isFlagged("RS002") }
+        TestApp.waitUntil { service.isFlagged("RS002") }
         assertEquals(listOf(2, 1), listOf(service.getQuestionResult("RS002"), Statistics.instance(app).getNumberOfCorrectAnswers()))
         assertEquals(listOf("RS002"), service.flaggedQuestions)
         service.clearQuestionResults()
-        TheoryTestSupport.waitUntil { service.getQuestionResult("RS002") == 0 }
+        TestApp.waitUntil { service.getQuestionResult("RS002") == 0 }
         assertTrue(service.isFlagged("RS002"))
         service.unFlagAllQuestions()
-        TheoryTestSupport.waitUntil { !service.isFlagged("RS002") }
+        TestApp.waitUntil { !service.isFlagged("RS002") }
     }
 
     @Test
@@ -73,7 +73,7 @@ class TheoryRulesTest {
         answer("RS002", -1)
         answer("RR001", -1)
         module.statisticsService.setFlagged("RR001", true)
-        TheoryTestSupport.waitUntil { module.statisticsService.isFlagged("RR001") }
+        TestApp.waitUntil { module.statisticsService.isFlagged("RR001") }
         val interactor = PracticeSettingsInteractorImpl(paidRepository(), module.statisticsRepository)
         fun counts(vararg topics: Int) = interactor.getAvailableQuestions(topics.toSet()).blockingGet().run { listOf(all, wrong, new, wrongNew) }
         assertEquals(listOf(6, 1, 4, 5), counts(0))
@@ -149,25 +149,16 @@ class TheoryRulesTest {
         answer("RS003", -1)
         val before = module.statisticsService.getResults().size
         module.statisticsService.updateQuestionResults(listOf(StatisticsItem("RETIRED1", 5, false), StatisticsItem("RETIRED2", 5, false)))
-        TheoryTestSupport.waitUntil { module.statisticsService.getResults().size == before + 2 }
+        TestApp.waitUntil { module.statisticsService.getResults().size == before + 2 }
         assertEquals((2 + 1) * 100 / (24 * 2), CoachInteractorImpl(paidRepository(), module.statisticsRepository).coachResult().blockingGet())
     }
 }
 
-/** Test-side support: a fresh process per test (the app's singletons outlive Robolectric's application) and waiting on background work. */
+/** Test-side support: a fresh process per test, since the app's singletons outlive Robolectric's application. */
 object TheoryTestSupport {
     fun freshProcess() {
         for ((type, name) in listOf(QuestionsSource::class.java to "instance", Statistics::class.java to "sInstance")) {
             type.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
-    }
-
-    fun waitUntil(condition: () -> Boolean) {
-        repeat(500) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("Condition not met")
     }
 }

@@ -1,5 +1,6 @@
 package com.midenia.refactoring.presentation.hpt
 
+import com.midenia.refactoring.TestApp.waitUntil
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -228,15 +229,6 @@ class HptTest {
         var intent: Intent? = null
         waitUntil { intent = shadowOf(activity).nextStartedActivity; intent != null }
         return intent!!
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(500) {
-            TestApp.idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("Condition not met")
     }
 
     private fun dialogText() = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()

@@ -1,5 +1,6 @@
 package com.midenia.refactoring.presentation.main.activity
 
+import com.midenia.refactoring.TestApp.waitUntil
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -287,12 +288,4 @@ class MainShellTest {
     }
 
     /** Work done on other threads reports on the main looper; run it until the condition holds. */
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(500) {
-            TestApp.idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("Condition not met")
-    }
 }

@@ -1,5 +1,6 @@
 package com.midenia.refactoring.presentation.main.case_studies
 
+import com.midenia.refactoring.TestApp.waitUntil
 import android.app.Activity
 import android.view.MotionEvent
 import android.view.View
@@ -257,13 +258,4 @@ class CaseStudiesTest {
     private fun text(run: Activity, id: Int) = run.findViewById<TextView>(id).text.toString()
 
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(500) {
-            TestApp.idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("Condition not met")
-    }
 }

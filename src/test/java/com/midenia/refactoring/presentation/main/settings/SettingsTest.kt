@@ -1,5 +1,6 @@
 package com.midenia.refactoring.presentation.main.settings
 
+import com.midenia.refactoring.TestApp.waitUntil
 import android.app.AlertDialog
 import android.content.ComponentName
 import android.content.DialogInterface
@@ -174,13 +175,4 @@ class SettingsTest {
 
     private fun viewed(main: MainActivity): String =
         shadowOf(main).nextStartedActivity.also { assertEquals(Intent.ACTION_VIEW, it.action) }.dataString!!
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(500) {
-            TestApp.idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("Condition not met")
-    }
 }

@@ -1,5 +1,6 @@
 package com.midenia.refactoring.presentation.main.upgrade
 
+import com.midenia.refactoring.TestApp.waitUntil
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -139,14 +140,6 @@ class UpgradePagesTest {
     }
 
     /** Billing answers from background threads; runs the main looper until the condition holds. */
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(500) {
-            TestApp.idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("Condition not met")
-    }
 
     private var seen: Any? = null
 
