@@ -620,6 +620,9 @@ public class TestController {
 		Question question = QuestionsSource.instance(mContext).getQuestion(index);
 		QuestionResult questionResult = mQuestionResults.get(pos);
 
+		if (question.getQuestionType() == QuestionType.EnterValue) {
+			return !questionResult.getOpenAnswer().isEmpty();
+		}
 		return question.getNumberOfCorrectAnswers() == questionResult.getAnswers().size();
 	}
 	

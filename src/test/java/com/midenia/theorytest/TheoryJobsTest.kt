@@ -27,6 +27,7 @@ import com.midenia.theorytest.ui.activities.*
 import com.midenia.theorytest.ui.coachtest.CoachModeActivity
 import com.midenia.theorytest.ui.fragments.QuestionPageFragment
 import com.midenia.theorytest.ui.practicetest.PracticeTestActivity
+import com.midenia.theorytest.ui.test.QuestionPictureFragment
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
@@ -48,17 +49,82 @@ class TheoryJobsTest {
     fun tearDown() = StandInStore.reset()
 
     @Test
-    fun unpaidUserMeetsLockedTopicsAndTheMockWarning() {
+    fun unpaidUserHasTheFreeTopicMeetsLocksAndRunsAFreeMockToItsResult() {
         start()
         TestApp.open(main, Action.ShowPractice)
         val topics = topicRows()
-        assertTrue(topics.all { it.isLocked })
         assertEquals(ConfigImpl.numberOfTopicsInFull, topics.size)
-        tapTopic(0)
+        assertEquals(listOf(false, true, true, true), topics.map { it.isLocked })
+        tapTopic(1)
         assertFalse(TestApp.screen(main) is TopicsFragment) // the upgrade page
         TestApp.open(main, Action.ShowMock)
         view(R.id.start_button).performClick()
         assertEquals(Html.fromHtml(main.getString(R.string.mock_test_questions_warn)).toString().trim(), dialogMessage().trim())
+        clickDialog(android.R.id.button1)
+        val mock = started(main) as MockTestActivity
+        val controller = field(mock, "testController") as TestController
+        val free = (0 until controller.numberOfQuestions).map { controller.getQuestion(it) }
+        assertEquals(listOf(0), free.map { it.topicId }.distinct())
+        assertEquals(ConfigImpl.mockTestNumberOfQuestions, free.size)
+        // Each answer is given as the user would: a tap, which moves on by itself, or typing a typed answer, then Next.
+        val seen = free.map {
+            val q = controller.currentQuestion
+            if (q.questionType == QuestionType.EnterValue) {
+                page(mock, q).findViewById<EditText>(R.id.field).setText(QuestionsSource.instance(main).getString(q.answers[0].text, main))
+            } else pickRight(mock, q, controller.questionResult)
+            mockLater(mock, 1000)
+            if (controller.currentQuestion.identifier == q.identifier && ShadowDialog.getLatestDialog()?.isShowing != true) {
+                mock.findViewById<View>(R.id.next_button).performClick()
+                mockLater(mock, 1000)
+            }
+            q.identifier
+        }
+        assertEquals(free.map { it.identifier }.sorted(), seen.sorted())
+        val last = ShadowDialog.getLatestDialog() // after the last answer, the review and a note
+        assertEquals(main.getString(R.string.MockTestLastQuestionAnsweredMessage), last.findViewById<TextView>(android.R.id.message).text.toString())
+        last.findViewById<View>(android.R.id.button1).performClick()
+        mock.findViewById<View>(R.id.finish_button).performClick()
+        mockLater(mock, 100)
+        val results = started(mock) as ResultsActivity
+        assertEquals(main.getString(R.string.Passed), results.findViewById<TextView>(R.id.result).text.toString())
+    }
+
+    @Test
+    fun unpaidCoachShowsItsProgressAndRunsABlockOfTheFreeTopic() {
+        start()
+        TestApp.open(main, Action.ShowCoachMode)
+        TestApp.waitUntil { (view(R.id.result) as TextView).text.toString() == main.getString(R.string.N_COMPLETE, 0) }
+        view(R.id.start_button).performClick(); TestApp.idle()
+        val coach = started(main) as CoachModeActivity
+        val controller = field(coach, "mController") as CoachModeController
+        assertEquals(8, controller.count)
+        assertEquals(0, controller.question.topicId)
+    }
+
+    @Test
+    fun tappingAPracticeQuestionsPictureShowsItFullScreenAndClosingReturnsToTheQuestion() {
+        start()
+        TestApp.open(main, Action.ShowPractice)
+        tapTopic(0)
+        view(R.id.btn_next).performClick(); TestApp.idle()
+        view(R.id.start_button).performClick(); TestApp.idle()
+        val practice = started(main) as PracticeTestActivity
+        val controller = field(practice, "mTestController") as TestController
+        repeat(controller.numberOfQuestions) { // Next to the first question with a picture
+            if (controller.currentQuestion.nonFormatPicture.isNullOrEmpty()) {
+                practice.findViewById<View>(R.id.next_button).performClick()
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+                settle(practice)
+            }
+        }
+        val question = controller.currentQuestion
+        assertFalse(question.nonFormatPicture.isNullOrEmpty())
+        page(practice, question).findViewById<View>(R.id.question_pic).performClick(); TestApp.idle()
+        val picture = practice.supportFragmentManager.findFragmentById(R.id.fragment_container) as QuestionPictureFragment
+        assertTrue(picture.requireView().isShown)
+        picture.requireView().performClick(); TestApp.idle()
+        assertNull(practice.supportFragmentManager.findFragmentById(R.id.fragment_container))
+        assertEquals(question.identifier, controller.currentQuestion.identifier)
     }
 
     @Test
@@ -73,7 +139,7 @@ class TheoryJobsTest {
         view(R.id.start_button).performClick(); TestApp.idle()
         val practice = started(main) as PracticeTestActivity
         val controller = field(practice, "mTestController") as TestController
-        assertEquals(12, controller.numberOfQuestions)
+        assertEquals(14, controller.numberOfQuestions)
         val first = controller.currentQuestion
         answerRight(practice, controller)
         practice.findViewById<View>(R.id.flagged_button).performClick()
@@ -91,7 +157,7 @@ class TheoryJobsTest {
         list.performItemClick(null, 1, 0)
         assertTrue(started(results) is ResultQuestionActivity)
         TestApp.open(main, Action.ShowPractice) // the topic % follows the saved result
-        assertEquals(100 / 6, topicRows().first { it.id == first.topicId }.correctPercent)
+        assertEquals(100 / QuestionsSource.instance(main).numberOfQuestions[first.topicId], topicRows().first { it.id == first.topicId }.correctPercent)
     }
 
     @Test
@@ -119,6 +185,9 @@ class TheoryJobsTest {
         val mock = started(main) as MockTestActivity
         val controller = field(mock, "testController") as TestController
         assertEquals(ConfigImpl.mockTestNumberOfQuestions, controller.numberOfQuestions)
+        val left = controller.test.timeUntilFinished
+        mockLater(mock, 1000)
+        assertEquals(1000.0, (left - controller.test.timeUntilFinished).toDouble(), 50.0)
         answerRight(mock, controller)
         ShadowLooper.idleMainLooper(ConfigImpl.mockTestTime + 1000L, TimeUnit.MILLISECONDS) // the test timer runs out
         assertEquals(main.getString(R.string.TimeIsFinished), dialogMessage())
@@ -138,10 +207,10 @@ class TheoryJobsTest {
         view(R.id.start_button).performClick(); TestApp.idle()
         val coach = started(main) as CoachModeActivity
         val controller = field(coach, "mController") as CoachModeController
-        assertEquals(24, controller.count) // the whole question set fits in one block of 30
+        assertEquals(26, controller.count) // the whole question set fits in one block of 30
         pickRight(coach, controller.question, controller.questionResult)
         val next = coach.findViewById<View>(R.id.next_button)
-        repeat(24) {
+        repeat(26) {
             if (!controller.isShowingResult) coach.findViewById<View>(R.id.answer_button).performClick()
             next.performClick(); TestApp.idle()
         }
@@ -167,6 +236,27 @@ class TheoryJobsTest {
         clickDialog(android.R.id.button1)
         assertFalse(module.accessService.hasLockedTopics())
     }
+
+    /**
+     * Idles the main looper by ms of clock during a mock. Robolectric's Choreographer, unless paused, answers every
+     * frame request at once and moves SystemClock a frame (15 ms) on; the mock's timer ticks every 1 ms and each tick
+     * redraws, so the clock would run away. Paused, frames come only as the idled clock reaches them, as on a device.
+     * Then a page scroll that began settles.
+     */
+    private fun mockLater(mock: Activity, ms: Long) {
+        ShadowChoreographer.setPaused(true)
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
+        ShadowChoreographer.setPaused(false)
+        settle(mock)
+    }
+
+    /** Robolectric draws no frames, so a page's smooth scroll settles only where the test computes them, as drawing would. */
+    private fun settle(activity: Activity) = repeat(2) { field(activity, "mPager").let { it as androidx.viewpager.widget.ViewPager }.computeScroll() }
+
+    private fun page(activity: androidx.fragment.app.FragmentActivity, q: Question) = activity.supportFragmentManager.fragments
+        .filterIsInstance<QuestionPageFragment>().first { page -> page.isResumed &&
+            QuestionPageFragment::class.java.getDeclaredField("mQuestion").apply { isAccessible = true }.get(page).let { (it as Question).identifier == q.identifier } }
+        .requireView()
 
     private fun view(id: Int): View = TestApp.screen(main)!!.requireView().findViewById(id)
 

@@ -76,15 +76,15 @@ class TheoryRulesTest {
         TestApp.waitUntil { module.statisticsService.isFlagged("RR001") }
         val interactor = PracticeSettingsInteractorImpl(paidRepository(), module.statisticsRepository)
         fun counts(vararg topics: Int) = interactor.getAvailableQuestions(topics.toSet()).blockingGet().run { listOf(all, wrong, new, wrongNew) }
-        assertEquals(listOf(6, 1, 4, 5), counts(0))
-        assertEquals(listOf(7, 2, 4, 6), counts(0, -1)) // -1 adds the flagged questions of other topics
+        assertEquals(listOf(8, 1, 6, 7), counts(0))
+        assertEquals(listOf(9, 2, 6, 8), counts(0, -1)) // -1 adds the flagged questions of other topics
         fun list(type: Type) = interactor.generateQuestionsForTest(setOf(0, -1), type).blockingGet()
         assertEquals(setOf("RS002", "RR001"), list(Type.Wrong).toSet())
-        assertEquals(setOf("RS003", "RS004", "RS005", "RS006"), list(Type.New).toSet())
+        assertEquals(setOf("RS003", "RS004", "RS005", "RS006", "RS007", "RS008"), list(Type.New).toSet())
         val newWrong = list(Type.NewWrong)
-        assertEquals(listOf(6, 6), listOf(newWrong.size, newWrong.toSet().size))
+        assertEquals(listOf(8, 8), listOf(newWrong.size, newWrong.toSet().size))
         assertFalse(newWrong.contains("RS001"))
-        assertEquals(7, list(Type.All).toSet().size)
+        assertEquals(9, list(Type.All).toSet().size)
     }
 
     @Test
@@ -135,7 +135,7 @@ class TheoryRulesTest {
         val prefs = module.appPreferences
         val islands = paidRepository(carib)
         prefs.currentIsland = Island.aruba
-        assertEquals(listOf(90, 24), listOf(Mock.getCorrectPercent(carib, prefs), islands.questions.blockingGet().size))
+        assertEquals(listOf(90, 26), listOf(Mock.getCorrectPercent(carib, prefs), islands.questions.blockingGet().size))
         prefs.currentIsland = Island.bonaire
         assertEquals(listOf(83, 0), listOf(Mock.getCorrectPercent(carib, prefs), islands.questions.blockingGet().size))
         val mock = Mock.create(app, carib, module.accessService, prefs)
@@ -150,7 +150,7 @@ class TheoryRulesTest {
         val before = module.statisticsService.getResults().size
         module.statisticsService.updateQuestionResults(listOf(StatisticsItem("RETIRED1", 5, false), StatisticsItem("RETIRED2", 5, false)))
         TestApp.waitUntil { module.statisticsService.getResults().size == before + 2 }
-        assertEquals((2 + 1) * 100 / (24 * 2), CoachInteractorImpl(paidRepository(), module.statisticsRepository).coachResult().blockingGet())
+        assertEquals((2 + 1) * 100 / (26 * 2), CoachInteractorImpl(paidRepository(), module.statisticsRepository).coachResult().blockingGet())
     }
 }
 

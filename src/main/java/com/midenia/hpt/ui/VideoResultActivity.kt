@@ -305,6 +305,18 @@ class VideoResultActivity : BaseActivity(), VideoViewWrapper {
         playClip()
     }
 
+    fun onBtnPrevClip(v: View) {
+        if (test.prevResultClip()) {
+            playClip()
+        }
+    }
+
+    fun onBtnNextClip(v: View) {
+        if (test.nextResultClip()) {
+            playClip()
+        }
+    }
+
     /**
      * Closes the overlay without resuming, so the player stays paused.
      */

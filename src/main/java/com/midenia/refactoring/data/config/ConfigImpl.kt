@@ -4,8 +4,8 @@ import arrow.core.None
 
 /**
  * This is a single instance in which every flag is false. The counts that size the content
- * (topics in the full version, the mock test's length, time and pass mark) fit the shipped
- * sample questions; the free, trial and unlock counts are zero.
+ * (topics in the full version and the free one, the mock test's length, time and pass mark) fit
+ * the shipped sample questions; the trial and unlock counts are zero.
  */
 object ConfigImpl : Config {
 
@@ -13,7 +13,7 @@ object ConfigImpl : Config {
 
     override val numberOfTopicsInFull: Int = 4
 
-    override val numberOfTopicsInLite: Int = 0
+    override val numberOfTopicsInLite: Int = 1
 
     override val minScorePerTopic: IntArray = IntArray(0)
 
@@ -54,7 +54,7 @@ object ConfigImpl : Config {
     override val percentForCorrectMock: Int = 86
 
     override val theoryType: TheoryType = Trial(
-        gold = Purchase(""),
+        gold = Purchase("unlock.gold"),
         platinum = Purchase("unlock.platinum")
     )
 
@@ -65,7 +65,7 @@ object ConfigImpl : Config {
      */
     override val topicsType: InAppPurchase = InAppPurchase(
         purchase = Purchase(
-            sku = "",
+            sku = "unlock.full",
             subSku = null
         ),
         subscription = None

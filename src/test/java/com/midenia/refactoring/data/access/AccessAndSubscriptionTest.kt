@@ -93,9 +93,9 @@ class AccessAndSubscriptionTest {
         assertEquals(listOf(true, false, false), listOf(cbr.isVideoUnlocked("CGI_21"), cbr.isVideoUnlocked("CGI_22"),
             cbr.isUnlockVideosForFreeOptionAvailable()))
 
-        val shipped = access(ConfigImpl) // nothing to unlock for free, and a quote unlocks nothing
+        val shipped = access(ConfigImpl) // nothing to unlock for free beyond the free topic, and a quote unlocks nothing
         shipped.firstInsuranceQuotesWasMade()
-        assertEquals(listOf(false, false, false), listOf(shipped.isCaseStudyAvailable(0), shipped.isTopicAvailable(0),
+        assertEquals(listOf(false, false, false), listOf(shipped.isCaseStudyAvailable(0), shipped.isTopicAvailable(ConfigImpl.numberOfTopicsInLite),
             shipped.isUnlockFreeContentOptionAvailable()))
     }
 

@@ -119,6 +119,32 @@ class HptTest {
     }
 
     @Test
+    fun reviewArrowsMoveToTheNextClipAndBackAndDoNothingAtTheEnds() {
+        val main = TestApp.startMain()
+        pick(openList(main), "CGI_1", "clip29")
+        val run = startTest(main)
+        later(1000)
+        run.onBackPressed()
+        run.findViewById<View>(R.id.nextClipButton).performClick()
+        later(40000) // clip29 plays to its end
+        val summary = TestApp.start(started(run))
+        val grid = summary.findViewById<GridView>(R.id.video_list)
+        grid.performItemClick(grid.adapter.getView(0, null, grid), 0, 0)
+        val review = TestApp.start(started(summary))
+        fun arrowThenInfo(arrow: Int): String {
+            review.findViewById<View>(arrow).performClick()
+            later(1000)
+            review.findViewById<ViewGroup>(R.id.leftNavigation).getChildAt(1).performClick() // info: onBtnInfo
+            return text(review, R.id.clipTitle) + " " + text(review, R.id.explanationText)
+        }
+        val explanation = { clip: String -> app().appModule.hptVideoRepo.getVideoInfo(clip).blockingGet().explanation }
+        assertEquals("Clip 1 of 2 " + explanation("CGI_1"), arrowThenInfo(R.id.prevIcon)) // dimmed at the first clip
+        assertEquals("Clip 2 of 2 " + explanation("clip29"), arrowThenInfo(R.id.nextIcon))
+        assertEquals(100, review.findViewById<ImageView>(R.id.nextIcon).imageAlpha)
+        assertEquals("Clip 1 of 2 " + explanation("CGI_1"), arrowThenInfo(R.id.prevIcon))
+    }
+
+    @Test
     fun statisticsShowTheMarksOfPlayedClipsAndClearingKeepsNothing() {
         val main = TestApp.startMain()
         playCgi1(main)

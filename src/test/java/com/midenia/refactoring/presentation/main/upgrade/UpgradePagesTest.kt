@@ -20,6 +20,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,7 +41,8 @@ class UpgradePagesTest {
     fun upgradePageShowsPricesBuyEndsUnpaidRestoreFindsNothingFreeContentOpensShare() {
         start(Action.ShowUpgradeTheory)
         waitUntil { item(R.id.platinum_app_btn).itemBalloon.text.toString() == "£9.99" }
-        buyEndsUnpaid(R.id.platinum_app_btn)
+        assertEquals(listOf("£4.99", "£6.99"), listOf(R.id.silver_app_btn, R.id.gold_app_btn).map { item(it).itemBalloon.text.toString() })
+        listOf(R.id.platinum_app_btn, R.id.gold_app_btn, R.id.silver_app_btn).forEach { buyEndsUnpaid(it) }
         assertTrue(TestApp.menu(main).any { it.action == Action.ShowUpgrade })
         click(R.id.restore_button)
         assertEquals(main.getString(R.string.Restoration_empty_purchases_message), waitForMessage())
@@ -78,8 +80,8 @@ class UpgradePagesTest {
         // No subscription is configured, user login is off and nothing can be unlocked for free.
         assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE, View.GONE), listOf(R.id.unlock_full_version_button,
             R.id.subscription_button, R.id.login_button, R.id.free_content_container).map { view(it).visibility })
-        click(R.id.unlock_full_version_button)
-        assertEquals(main.getString(R.string.Failed_purchase_message), waitForMessage())
+        waitUntil { item(R.id.unlock_full_version_button).itemBalloon.text.toString() == "£4.99" }
+        buyEndsUnpaid(R.id.unlock_full_version_button)
         click(R.id.restore_button)
         assertEquals(main.getString(R.string.Restoration_empty_purchases_message), waitForMessage())
         assertTrue(module.accessService.hasLockedTopics())
@@ -103,7 +105,7 @@ class UpgradePagesTest {
         StandInStore.setPaid(true)
         start(Action.ShowUpgradeTheory)
         val access = module.accessService
-        assertFalse(access.isTopicAvailable(0))
+        assertFalse(access.isTopicAvailable(ConfigImpl.numberOfTopicsInLite))
         assertNull(module.assetPackManager.getPackLocation("videos_platinum_cgi"))
         waitUntil { item(R.id.platinum_app_btn).itemBalloon.text.isNotEmpty() }
         click(R.id.platinum_app_btn)
@@ -117,6 +119,28 @@ class UpgradePagesTest {
         assertTrue(access.isPracticalVideosUnlocked(module.practicalVideosRepo.sections().flatMap { it.clips }.first { !it.isFree }))
         assertFalse(TestApp.menu(main).any { it.action == Action.ShowUpgrade })
         waitUntil { module.assetPackManager.getPackLocation("videos_platinum_cgi") != null }
+    }
+
+    @Test
+    fun paidFullVersionUnlocksTheTopicsThenGoldUnlocksItsClips() {
+        StandInStore.setPaid(true)
+        start(Action.ShowUpgrade)
+        val access = module.accessService
+        waitUntil { item(R.id.unlock_full_version_button).itemBalloon.text.isNotEmpty() }
+        click(R.id.unlock_full_version_button)
+        assertEquals(main.getString(R.string.Successful_purchase_message), waitForMessage())
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        TestApp.idle()
+        assertTrue(access.isTopicAvailable(ConfigImpl.numberOfTopicsInFull - 1))
+        assertFalse(TestApp.menu(main).any { it.action == Action.ShowUpgrade })
+        assertFalse(access.isVideoUnlocked("CGI_2"))
+
+        TestApp.open(main, Action.ShowUpgradeTheory)
+        waitUntil { item(R.id.gold_app_btn).itemBalloon.text.isNotEmpty() }
+        click(R.id.gold_app_btn)
+        assertEquals(main.getString(R.string.Successful_buy_gold_pack_message), waitForMessage())
+        assertEquals(listOf(true, true, false), access.purchasedItems().let { listOf(it.silver, it.gold, it.platinum) })
+        assertEquals(listOf(true, false), listOf(access.isVideoUnlocked("CGI_2"), access.isVideoUnlocked("CGI_21")))
     }
 
     /**
@@ -133,10 +157,13 @@ class UpgradePagesTest {
     private fun item(id: Int) = view(id) as BuyItem
     private fun click(id: Int) = item(id).itemButton.performClick().also { TestApp.idle() }
 
+    /** The purchase flow ends unpaid and quietly: nothing bought and no message. */
     private fun buyEndsUnpaid(id: Int) {
+        val before = ShadowDialog.getLatestDialog()
         click(id)
         waitUntil { view(R.id.screen_wait).visibility == View.GONE }
-        assertFalse(module.accessService.purchasedItems().platinum)
+        assertEquals(listOf(false, false, false), module.accessService.purchasedItems().let { listOf(it.silver, it.gold, it.platinum) })
+        assertSame(before, ShadowDialog.getLatestDialog())
     }
 
     /** Billing answers from background threads; runs the main looper until the condition holds. */
