@@ -4,7 +4,9 @@ import android.app.Activity
 import android.text.Html
 import android.view.View
 import android.widget.*
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.android.billingclient.api.StandInStore
 import com.deepriver.videolite.R
 import com.facebook.FacebookSdk
@@ -251,12 +253,11 @@ class TheoryJobsTest {
     }
 
     /** Robolectric draws no frames, so a page's smooth scroll settles only where the test computes them, as drawing would. */
-    private fun settle(activity: Activity) = repeat(2) { field(activity, "mPager").let { it as androidx.viewpager.widget.ViewPager }.computeScroll() }
+    private fun settle(activity: Activity) = repeat(2) { (field(activity, "mPager") as ViewPager).computeScroll() }
 
-    private fun page(activity: androidx.fragment.app.FragmentActivity, q: Question) = activity.supportFragmentManager.fragments
-        .filterIsInstance<QuestionPageFragment>().first { page -> page.isResumed &&
-            QuestionPageFragment::class.java.getDeclaredField("mQuestion").apply { isAccessible = true }.get(page).let { (it as Question).identifier == q.identifier } }
-        .requireView()
+    /** The view of the shown page that holds this question. */
+    private fun page(activity: FragmentActivity, q: Question) = activity.supportFragmentManager.fragments.filterIsInstance<QuestionPageFragment>()
+        .first { it.isResumed && (field(it, "mQuestion") as Question).identifier == q.identifier }.requireView()
 
     private fun view(id: Int): View = TestApp.screen(main)!!.requireView().findViewById(id)
 
@@ -289,7 +290,9 @@ class TheoryJobsTest {
 
     private fun started(from: Activity): Activity = TestApp.start(shadowOf(from).nextStartedActivity!!)
 
-    private fun field(target: Any, name: String): Any = target.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(target)!!
+    /** A private field of the target's class or of a class it extends. */
+    private fun field(target: Any, name: String): Any = generateSequence<Class<*>>(target.javaClass) { it.superclass }
+        .firstNotNullOf { type -> type.declaredFields.find { it.name == name } }.apply { isAccessible = true }.get(target)!!
 
     private fun dialogMessage(): String {
         TestApp.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }

@@ -3,26 +3,14 @@ package com.google.android.gms.maps.model;
 
 public final class Marker {
 
-    private final LatLng position;
-    private final BitmapDescriptor icon;
-    private final String title;
+    private final MarkerOptions options;
 
     public Marker(MarkerOptions options) {
         if (options.getPosition() == null) throw new IllegalArgumentException("no position given");
-        this.position = options.getPosition();
-        this.icon = options.getIcon();
-        this.title = options.getTitle();
+        this.options = options;
     }
 
     public LatLng getPosition() {
-        return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public String getTitle() {
-        return title;
+        return options.getPosition();
     }
 }

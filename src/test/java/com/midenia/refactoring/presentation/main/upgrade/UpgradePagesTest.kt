@@ -10,6 +10,7 @@ import com.android.billingclient.api.StandInStore
 import com.deepriver.videolite.R
 import com.midenia.refactoring.DeepRiverApplication
 import com.midenia.refactoring.TestApp
+import com.midenia.refactoring.data.access.AccessService.PurchasedItems
 import com.midenia.refactoring.data.config.Config
 import com.midenia.refactoring.data.config.ConfigImpl
 import com.midenia.refactoring.data.menu.model.Action
@@ -107,11 +108,8 @@ class UpgradePagesTest {
         val access = module.accessService
         assertFalse(access.isTopicAvailable(ConfigImpl.numberOfTopicsInLite))
         assertNull(module.assetPackManager.getPackLocation("videos_platinum_cgi"))
-        waitUntil { item(R.id.platinum_app_btn).itemBalloon.text.isNotEmpty() }
-        click(R.id.platinum_app_btn)
-        assertEquals(main.getString(R.string.Successful_buy_platinum_pack_message), waitForMessage())
-        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
-        TestApp.idle()
+        assertEquals(main.getString(R.string.Successful_buy_platinum_pack_message), buyPaid(R.id.platinum_app_btn))
+        confirm()
 
         assertTrue(access.isTopicAvailable(ConfigImpl.numberOfTopicsInFull - 1))
         assertTrue(access.isVideoUnlocked("CGI_40"))
@@ -126,20 +124,15 @@ class UpgradePagesTest {
         StandInStore.setPaid(true)
         start(Action.ShowUpgrade)
         val access = module.accessService
-        waitUntil { item(R.id.unlock_full_version_button).itemBalloon.text.isNotEmpty() }
-        click(R.id.unlock_full_version_button)
-        assertEquals(main.getString(R.string.Successful_purchase_message), waitForMessage())
-        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
-        TestApp.idle()
+        assertEquals(main.getString(R.string.Successful_purchase_message), buyPaid(R.id.unlock_full_version_button))
+        confirm()
         assertTrue(access.isTopicAvailable(ConfigImpl.numberOfTopicsInFull - 1))
         assertFalse(TestApp.menu(main).any { it.action == Action.ShowUpgrade })
         assertFalse(access.isVideoUnlocked("CGI_2"))
 
         TestApp.open(main, Action.ShowUpgradeTheory)
-        waitUntil { item(R.id.gold_app_btn).itemBalloon.text.isNotEmpty() }
-        click(R.id.gold_app_btn)
-        assertEquals(main.getString(R.string.Successful_buy_gold_pack_message), waitForMessage())
-        assertEquals(listOf(true, true, false), access.purchasedItems().let { listOf(it.silver, it.gold, it.platinum) })
+        assertEquals(main.getString(R.string.Successful_buy_gold_pack_message), buyPaid(R.id.gold_app_btn))
+        assertEquals(PurchasedItems(silver = true, gold = true, platinum = false), access.purchasedItems())
         assertEquals(listOf(true, false), listOf(access.isVideoUnlocked("CGI_2"), access.isVideoUnlocked("CGI_21")))
     }
 
@@ -162,11 +155,21 @@ class UpgradePagesTest {
         val before = ShadowDialog.getLatestDialog()
         click(id)
         waitUntil { view(R.id.screen_wait).visibility == View.GONE }
-        assertEquals(listOf(false, false, false), module.accessService.purchasedItems().let { listOf(it.silver, it.gold, it.platinum) })
+        assertEquals(PurchasedItems(silver = false, gold = false, platinum = false), module.accessService.purchasedItems())
         assertSame(before, ShadowDialog.getLatestDialog())
     }
 
-    /** Billing answers from background threads; runs the main looper until the condition holds. */
+    /** Waits for the offer's price, buys it and returns the message that the purchase shows. */
+    private fun buyPaid(id: Int): String {
+        waitUntil { item(id).itemBalloon.text.isNotEmpty() }
+        click(id)
+        return waitForMessage()
+    }
+
+    private fun confirm() {
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        TestApp.idle()
+    }
 
     private var seen: Any? = null
 
