@@ -1,6 +1,8 @@
 package com.midenia.theorytest
 
 import android.app.Activity
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.text.Html
 import android.view.View
 import android.widget.*
@@ -124,9 +126,22 @@ class TheoryJobsTest {
         page(practice, question).findViewById<View>(R.id.question_pic).performClick(); TestApp.idle()
         val picture = practice.supportFragmentManager.findFragmentById(R.id.fragment_container) as QuestionPictureFragment
         assertTrue(picture.requireView().isShown)
+        // The picture fills the container, over an opaque background.
+        val container = practice.findViewById<View>(R.id.fragment_container)
+        val enlarged = picture.requireView().findViewById<View>(R.id.question_picture)
+        assertTrue(container.height > 1)
+        assertEquals(listOf(container.width, container.height, 255),
+            listOf(enlarged.width, enlarged.height, Color.alpha((picture.requireView().background as ColorDrawable).color)))
         picture.requireView().performClick(); TestApp.idle()
         assertNull(practice.supportFragmentManager.findFragmentById(R.id.fragment_container))
         assertEquals(question.identifier, controller.currentQuestion.identifier)
+        // Its results row shows the picture at the header's height.
+        answerRight(practice, controller)
+        practice.findViewById<View>(R.id.finish_button).performClick()
+        clickDialog(android.R.id.button1)
+        val list = (started(practice) as ResultsActivity).findViewById<ListView>(R.id.ResultListView)
+        val pictures = (0 until list.childCount).map { list.getChildAt(it).findViewById<View>(R.id.question_pic) }.filter { it?.isShown == true }
+        assertEquals(listOf((160 * practice.resources.displayMetrics.density).toInt()), pictures.map { it.height }.distinct())
     }
 
     @Test
