@@ -140,8 +140,10 @@ class TheoryJobsTest {
         practice.findViewById<View>(R.id.finish_button).performClick()
         clickDialog(android.R.id.button1)
         val list = (started(practice) as ResultsActivity).findViewById<ListView>(R.id.ResultListView)
-        val pictures = (0 until list.childCount).map { list.getChildAt(it).findViewById<View>(R.id.question_pic) }.filter { it?.isShown == true }
-        assertEquals(listOf((160 * practice.resources.displayMetrics.density).toInt()), pictures.map { it.height }.distinct())
+        val rows = (list.adapter as HeaderViewListAdapter).wrappedAdapter // measured as the list would, on screen or not
+        val pictures = (0 until rows.count).map { rows.getView(it, null, list).apply { measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), 0) } }
+            .mapNotNull { it.findViewById<View>(R.id.question_pic) }.filter { it.visibility == View.VISIBLE }
+        assertEquals(listOf((160 * practice.resources.displayMetrics.density).toInt()), pictures.map { it.measuredHeight }.distinct())
     }
 
     @Test
