@@ -141,7 +141,7 @@ class TheoryJobsTest {
         clickDialog(android.R.id.button1)
         val list = (started(practice) as ResultsActivity).findViewById<ListView>(R.id.ResultListView)
         val rows = (list.adapter as HeaderViewListAdapter).wrappedAdapter // measured as the list would, on screen or not
-        val pictures = (0 until rows.count).map { rows.getView(it, null, list).apply { measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), 0) } }
+        val pictures = (0 until rows.count).map { rows.getView(it, null, list).apply { measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED) } }
             .mapNotNull { it.findViewById<View>(R.id.question_pic) }.filter { it.visibility == View.VISIBLE }
         assertEquals(listOf((160 * practice.resources.displayMetrics.density).toInt()), pictures.map { it.measuredHeight }.distinct())
     }

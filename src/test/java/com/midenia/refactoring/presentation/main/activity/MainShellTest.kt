@@ -286,6 +286,4 @@ class MainShellTest {
         shadowOf(main.packageManager).addActivityIfNotPresent(mailApp)
         shadowOf(main.packageManager).addIntentFilterForActivity(mailApp, IntentFilter(Intent.ACTION_SEND, "text/plain").apply { addCategory(Intent.CATEGORY_DEFAULT) })
     }
-
-    /** Work done on other threads reports on the main looper; run it until the condition holds. */
 }
