@@ -89,6 +89,7 @@ public class ClipResultGridAdapter extends BaseAdapter {
 					viewStars[i].setVisibility(View.VISIBLE);
 					viewStars[i]
 							.setImageResource(R.drawable.cheating_red_cross);
+					viewStars[i].setAlpha(255);
 				} else {
 					viewStars[i].setVisibility(View.INVISIBLE);
 				}
