@@ -67,7 +67,7 @@ public class BlinkView extends View {
             if (player.isPlaying()) {
                 boolean timePositionChanged = updateTimePosition();
                 long systemTime = System.currentTimeMillis();
-                if (timePositionChanged) {
+                if (timePositionChanged || lastPositionTime == 0) {
                     lastPositionTime = systemTime;
                 }
                 delta = systemTime - lastPositionTime;
