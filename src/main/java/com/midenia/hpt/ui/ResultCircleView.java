@@ -103,7 +103,7 @@ public class ResultCircleView extends View {
 				* (playerPosition - coords.get(index).getTime()));
 		// Keyframe values are fractions of the shown video: x and size scale by videoWidth, y by
 		// videoHeight, then the letterbox padding is added.
-		canvas.drawCircle(videoWidth * newX + xPadding, videoHeight * newY + yPadding, videoWidth * diameter, paint);
+		canvas.drawCircle(videoWidth * newX + xPadding, videoHeight * newY + yPadding, videoWidth * diameter / 2, paint);
 	}
 
 	public void setVideo(VideoInfo video) {
