@@ -157,6 +157,12 @@ public class SeekBarView extends View {
 		}		
 	}
 
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		init();
+	}
+
 	private boolean updateTimePosition() {
 		// Player time is a long, cast to int to match videoPosition.
 		int position = (int) player.getTime();
