@@ -1,6 +1,7 @@
 package com.midenia.hpt.ui
 
 import android.annotation.SuppressLint
+import android.content.res.AssetFileDescriptor
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -43,6 +44,7 @@ class VideoResultActivity : BaseActivity(), VideoViewWrapper {
     private lateinit var test: Test
     private var currentVideo: VideoInfo? = null
     private lateinit var mediaPlayer: MediaPlayer
+    private var assetFd: AssetFileDescriptor? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(Utils.getTheme(this).theme)
@@ -139,6 +141,8 @@ class VideoResultActivity : BaseActivity(), VideoViewWrapper {
         super.onDestroy()
         // The player is released before the LibVLC instance it was created from.
         mediaPlayer.release()
+        assetFd?.close()
+        assetFd = null
         libVLC.release()
         disposable.clear()
     }
@@ -194,15 +198,19 @@ class VideoResultActivity : BaseActivity(), VideoViewWrapper {
                 val fileName = test.currentResultClipName + ".mp4"
                 val clipPath = appModule().hptVideoRepo.getClipPath(test.currentResultClipName)
                 // A null path means the clip is not available: a toast is shown and nothing plays.
+                val previousFd = assetFd
                 val media = when (clipPath) {
                     is StoragePath -> Media(libVLC, "${clipPath.path}/$fileName")
-                    AssetsPath -> Media(libVLC, assets.openFd(fileName))
+                    AssetsPath -> Media(libVLC, assets.openFd(fileName).also { assetFd = it })
                     null -> null
                 }
                 if (media == null) {
                     Toast.makeText(this, "Video $fileName is not available", Toast.LENGTH_LONG).show()
                 } else {
                     mediaPlayer.play(media)
+                    if (previousFd !== assetFd) {
+                        previousFd?.close()
+                    }
                     // Playback is always muted.
                     mediaPlayer.setVolume(0)
                     // The test is marked as playing only when media was found.
