@@ -2,6 +2,7 @@ package com.midenia.hpt.ui
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.content.res.AssetFileDescriptor
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -53,6 +54,7 @@ class VideoTestActivityV2 : BaseActivity() {
     private val CHEATING_MESSEGE_DISPLAY_LENGTH = 5000 // 5 seconds
 
     private var handler: Handler = Handler(Looper.getMainLooper())
+    private var clipFd: AssetFileDescriptor? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -159,8 +161,10 @@ class VideoTestActivityV2 : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         mediaPlayer.release()
         libVLC.release()
+        clipFd?.close()
 
     }
 
@@ -247,10 +251,12 @@ class VideoTestActivityV2 : BaseActivity() {
         )
         // The same file name serves the asset lookup, the storage path and the error message.
         val clipName = "${test.currentClipName}.mp4"
+        var fd: AssetFileDescriptor? = null
         val media = when (val clipPath: ClipPath? =
             appModule().hptVideoRepo.getClipPath(test.currentClipName)) {
             is AssetsPath -> {
-                Media(libVLC, assets.openFd(clipName))
+                fd = assets.openFd(clipName)
+                Media(libVLC, fd)
             }
             is StoragePath -> {
                 println("path ${clipPath.path}")
@@ -263,6 +269,8 @@ class VideoTestActivityV2 : BaseActivity() {
 
         if (media != null) {
             mediaPlayer.play(media)
+            clipFd?.close()
+            clipFd = fd
             // Clips always play muted.
             mediaPlayer.setVolume(0)
             // The test is marked as playing only once media has been handed to the player; an
@@ -314,6 +322,7 @@ class VideoTestActivityV2 : BaseActivity() {
             // open a review of the previous clip's result
             val test4Results = Test.createTest(test.durations, test.clips)
             val clipNumber = test.currentClipNumber - 1
+            if (clipNumber < 0) return
             test4Results.results[clipNumber] = test.results[clipNumber]
             test4Results.startViewResults(clipNumber)
             val intent = Intent(this, VideoResultActivity::class.java)
@@ -332,9 +341,16 @@ class VideoTestActivityV2 : BaseActivity() {
                 R.drawable.ic_pause_circle_outline_white_36dp
             )
         )
-        // Continues the media already loaded instead of reopening the file.
-        mediaPlayer.play()
-        test.playClip()
+        // Continues the media already loaded; after a stop or recreation the clip is reopened at
+        // the stored position.
+        if (mediaPlayer.playerState == Media.State.Paused) {
+            mediaPlayer.play()
+            test.playClip()
+        } else {
+            val position = test.positionInPause
+            playClip()
+            mediaPlayer.setTime(position)
+        }
     }
 
     private fun finishTest() {
