@@ -61,9 +61,12 @@ class UserRepository(private val preferences: Preferences) {
             connection.requestMethod = "POST"
             connection.doOutput = true
             connection.setRequestProperty("Content-Type", "application/json; charset=utf-8")
-            connection.outputStream.use { it.write(gson.toJson(request).toByteArray()) }
-            val response = connection.inputStream.reader().use { gson.fromJson(it, AuthResponse::class.java) }
-            connection.disconnect()
+            val response = try {
+                connection.outputStream.use { it.write(gson.toJson(request).toByteArray()) }
+                connection.inputStream.reader().use { gson.fromJson(it, AuthResponse::class.java) }
+            } finally {
+                connection.disconnect()
+            }
             if (!response.isResponse) throw refusal(response.message)
             preferences.changeValue(userGroup, tokenKey, response.autologin)
             preferences.changeValue(userGroup, uuidKey, response.uuid)
