@@ -11,6 +11,7 @@ import com.midenia.refactoring.data.analytics.GoogleLoginSuccess
 import com.midenia.refactoring.data.analytics.InsuranceLogout
 import com.midenia.refactoring.data.analytics.QuoteFinished
 import io.reactivex.Completable
+import java.net.URI
 
 class UserInteractorImpl(
     private val userRepository: UserRepository,
@@ -104,11 +105,16 @@ class UserInteractorImpl(
     override fun isLoggedIn() = userCredentials() != null
 
     /**
-     * Substring match, so a listed domain appearing anywhere in the URL, even inside a query
-     * parameter, is accepted.
+     * Accepted when the URL's host is a listed domain or one of its subdomains.
      */
-    override fun isInsuranceUrl(url: String): Boolean =
-        InsuranceRepo.allowedDomains.find(url::contains) != null
+    override fun isInsuranceUrl(url: String): Boolean {
+        val uri = runCatching { URI(url) }.getOrNull() ?: return false
+        // A listed domain carries its port where the base URL names one.
+        val host = uri.host?.let { if (uri.port == -1) it else "$it:${uri.port}" } ?: return false
+        return InsuranceRepo.allowedDomains.any {
+            host.equals(it, ignoreCase = true) || host.endsWith(".$it", ignoreCase = true)
+        }
+    }
 
     override fun wasFirstQuoteMade(): Boolean  = userRepository.wasFirstQuoteMade()
 }
