@@ -22,10 +22,10 @@ class CaseStudiesRepoImpl(val context: Context) : CaseStudiesRepo {
      */
     private fun loadCaseStudies(context: Context): Single<CaseStudies> {
         return Single.defer<CaseStudies> {
-            val inputStreamReader =
-                InputStreamReader(context.assets.open(file))
             val data =
-                Gson().fromJson(inputStreamReader, CaseStudies::class.java)
+                InputStreamReader(context.assets.open(file)).use { inputStreamReader ->
+                    Gson().fromJson(inputStreamReader, CaseStudies::class.java)
+                }
 
             // Fills the synchronous copy read by caseStudies and unsafeGetCaseStudies.
             _caseStudies = data
