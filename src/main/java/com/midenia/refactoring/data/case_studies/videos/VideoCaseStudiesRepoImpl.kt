@@ -22,7 +22,7 @@ class VideoCaseStudiesRepoImpl(
     private fun loadCaseStudies(context: Context) = Single.defer {
         val reader =
                 InputStreamReader(context.getAssets().open(file))
-            val studies = Gson().fromJson(reader, VideoCaseStudies::class.java)
+            val studies = reader.use { Gson().fromJson(it, VideoCaseStudies::class.java) }
             // Set before emitting, so the synchronous getters see it once any subscriber receives
             // the result.
             caseStudies = studies
