@@ -56,6 +56,6 @@ class JsonVideoProvider(
     private fun loadVideos(): Map<String, VideoInfo> {
         val reader = InputStreamReader(context.assets.open(fileName))
         val mapType = object : TypeToken<Map<String, VideoInfo>>() {}.type
-        return Gson().fromJson(reader, mapType)
+        return reader.use { Gson().fromJson<Map<String, VideoInfo>>(it, mapType) }
     }
 }
