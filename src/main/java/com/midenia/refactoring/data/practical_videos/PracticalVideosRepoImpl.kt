@@ -130,7 +130,7 @@ class PracticalVideosRepoImpl(
         val progress = totalDownloaded / totalToDownload.toFloat()
 
         // A zero ratio, e.g. while still pending, is not emitted.
-        if (progress != 0f) downloadEventsSubject.onNext(DownloadInProgress(progress))
+        if (progress != 0f && !progress.isNaN()) downloadEventsSubject.onNext(DownloadInProgress(progress))
     }
 
     private fun registerListener() {
