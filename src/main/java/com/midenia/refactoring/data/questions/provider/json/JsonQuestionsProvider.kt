@@ -32,7 +32,7 @@ class JsonQuestionsProvider(val context: Context) : QuestionsProvider {
     private fun loadQuestions(context: Context) = Single.defer {
         val inputStream = context.assets.open(file)
         val inputAsString = InputStreamReader(inputStream)
-        Single.just(Gson().fromJson(inputAsString, Questions::class.java))
+        Single.just(inputAsString.use { Gson().fromJson(it, Questions::class.java) })
     }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).cache()
 
 
