@@ -36,8 +36,9 @@ class LegacyJsonQuestionsProvider(val context: Context, private val remoteConfig
     private fun loadQuestions(context: Context) = Single.defer {
         // The file getter is read here, so the config value at first subscription decides the file
         // for this provider's lifetime.
-        val inputAsString = InputStreamReader(context.assets.open(file))
-        val questions = Gson().fromJson(inputAsString, Questions::class.java)
+        val questions = InputStreamReader(context.assets.open(file)).use { inputAsString ->
+            Gson().fromJson(inputAsString, Questions::class.java)
+        }
         setQuestionsToRepository(context, questions)
         Single.just(questions)
     }.subscribeOn(Schedulers.io()).cache()
