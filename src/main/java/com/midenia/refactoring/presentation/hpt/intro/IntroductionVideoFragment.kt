@@ -1,5 +1,6 @@
 package com.midenia.refactoring.presentation.hpt.intro
 
+import android.content.res.AssetFileDescriptor
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,6 +27,9 @@ class IntroductionVideoFragment :
 
     private lateinit var libVLC: LibVLC
     private lateinit var mediaPlayer: MediaPlayer
+
+    // Descriptor of the asset currently handed to the player
+    private var videoFileDescriptor: AssetFileDescriptor? = null
 
     private var isPaused: Boolean = false
 
@@ -107,6 +111,8 @@ class IntroductionVideoFragment :
         // The player is released before LibVLC because it was created from that instance.
         mediaPlayer.release()
         libVLC.release()
+        videoFileDescriptor?.close()
+        videoFileDescriptor = null
     }
 
     override fun showVideo(fileName: String) {
@@ -116,6 +122,8 @@ class IntroductionVideoFragment :
         val assetsFileDescriptor = requireContext().assets.openFd(fileName)
         val media = Media(libVLC, assetsFileDescriptor)
         mediaPlayer.play(media)
+        videoFileDescriptor?.close()
+        videoFileDescriptor = assetsFileDescriptor
     }
 
 
