@@ -25,7 +25,7 @@ class AuthPresenter(
                     insuranceNavigator.showMyQuotes()
                 }, { e ->
                     view.setProgressView(false)
-                    view.showError(e.message!!)
+                    view.showError(e.message ?: e.toString())
                 })
     }
 
@@ -36,7 +36,7 @@ class AuthPresenter(
                     insuranceNavigator.showMyQuotes()
                 }, { e ->
                     view.setProgressView(false)
-                    view.showError(e.message!!)
+                    view.showError(e.message ?: e.toString())
                 })
     }
 
