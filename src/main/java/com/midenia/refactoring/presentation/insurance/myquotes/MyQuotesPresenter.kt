@@ -104,6 +104,7 @@ class MyQuotesPresenter(val view: MyQuotesContract.View,
         view.setProgressView(true)
         view.showNoInternetError()
         // Retry loading the page after a short delay
+        disposable?.dispose()
         disposable = Completable.complete().delay(retryDelay, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
