@@ -92,6 +92,7 @@ class QuoteFragment : HeaderFragment<QuoteContract.Presenter, FragmentQuoteBindi
         // Hidden until a page finishes loading. setProgressView swaps it with the progress
         // container.
         webView?.visibility = View.GONE
+        (webView?.parent as? ViewGroup)?.removeView(webView)
         binding.webViewContainer.addView(webView)
         binding.progress.indeterminateDrawable.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY)
     }
