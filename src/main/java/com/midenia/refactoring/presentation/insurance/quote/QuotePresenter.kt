@@ -28,6 +28,7 @@ class QuotePresenter(val view: QuoteContract.View,
 
     private val retryDelay = 5L
     private var disposable: Disposable? = null
+    private var lastHandledUrl: String? = null
 
     override fun onResume() {
         // Reloads the stored URL. The view skips the load if that page is already shown.
@@ -42,10 +43,16 @@ class QuotePresenter(val view: QuoteContract.View,
         view.setProgressView(true)
         // Checks page starts as well, catching loads that never pass through
         // shouldOverrideUrlLoading. Here the returned value is ignored.
-        handleUrl(url)
+        if (url != lastHandledUrl) {
+            handleUrl(url)
+        }
+        lastHandledUrl = null
     }
 
-    override fun shouldOverrideUrlLoading(url: String) = handleUrl(url)
+    override fun shouldOverrideUrlLoading(url: String): Boolean {
+        lastHandledUrl = url
+        return handleUrl(url)
+    }
 
     private fun handleUrl(url: String): Boolean {
         return when {
@@ -85,6 +92,7 @@ class QuotePresenter(val view: QuoteContract.View,
         view.setProgressView(true)
         view.showNoInternetError()
         // Retry loading the page after a short delay
+        disposable?.dispose()
         disposable = Completable.complete().delay(retryDelay, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
