@@ -60,11 +60,13 @@ class MainPresenter(
         inAppProducts.start()
         // A new container is made on every start. onResume adds to whichever instance is current,
         // and onDestroy disposes only that one.
+        disposable.dispose()
         disposable = CompositeDisposable()
     }
 
     @SuppressLint("CheckResult")
     override fun onResume() {
+        disposable.clear()
         config.topicsType.let { topicsType ->
             if (topicsType is InAppPurchase) {
                 // The wait screen is shown only when a subscription is configured. It is hidden
