@@ -44,9 +44,11 @@ class CaseStudiesPresenter(
             // main thread, and the subscription is held so onPause can drop it.
             disposable += caseStudiesRepo.loadCaseStudies()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { caseStudies ->
+                .subscribe({ caseStudies ->
                     showCaseStudies(caseStudies)
-                }
+                }, {
+                    // A failed load leaves the screen as it is.
+                })
         }
         // The help message is shown only the first time
         if (!preferences.booleanValue(newCaseStudiesHelpMessageKey)) {
