@@ -37,9 +37,11 @@ class VideoCaseStudiesPresenter(
         val caseStudies = videoCaseStudiesRepo.getCaseStudies()
         if (caseStudies != null) showCaseStudies(caseStudies)
         else {
-            disposable += videoCaseStudiesRepo.loadCaseStudies().observeOn(AndroidSchedulers.mainThread()).subscribe { videoCaseStudies ->
+            disposable += videoCaseStudiesRepo.loadCaseStudies().observeOn(AndroidSchedulers.mainThread()).subscribe({ videoCaseStudies ->
                 showCaseStudies(videoCaseStudies)
-            }
+            }, {
+                // A failed load shows nothing.
+            })
         }
 
         // The flag is written before the help is shown, so the help appears only on the first
