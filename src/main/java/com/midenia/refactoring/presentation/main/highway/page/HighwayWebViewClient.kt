@@ -1,5 +1,6 @@
 package com.midenia.refactoring.presentation.main.highway.page
 
+import android.net.Uri
 import android.os.Build
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -25,7 +26,7 @@ open class HighwayWebViewClient(
     override fun shouldOverrideUrlLoading(
             view: WebView?,
             url: String?
-    ): Boolean = shouldOverrideUrl(URL(url).host, url!!)
+    ): Boolean = shouldOverrideUrl(Uri.parse(url!!).host ?: "", url)
 
     /**
      * A link to the "internal" host goes to internalRuleOpenedListener, every other link to
