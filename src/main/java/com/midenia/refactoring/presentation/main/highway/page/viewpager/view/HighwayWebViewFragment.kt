@@ -1,5 +1,6 @@
 package com.midenia.refactoring.presentation.main.highway.page.viewpager.view
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -137,7 +138,10 @@ class HighwayWebViewFragment : Fragment(), View, SimpleDialog.Listener {
     }
 
     override fun openExternalUrl(url: String) {
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
     companion object {
