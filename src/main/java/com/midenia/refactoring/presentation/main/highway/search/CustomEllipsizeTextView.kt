@@ -75,7 +75,7 @@ class CustomEllipsizeTextView : CustomTextView {
                 val ellipsizeLeft = if (offset > 0) 0 else 1
                 val endSubstringIndex = defineEndSubstringIndex(originalText.length, endIndex, lengthLimit, offset)
                 val subTextEnd = endSubstringIndex.first
-                val ellipsizeRight = if (endSubstringIndex.second > 0) 0 else 1
+                val ellipsizeRight = if (subTextEnd >= originalText.length) 0 else 1
                 // When the window overran the end, the unused room is moved to the left side.
                 val finalSubTextStart = if (ellipsizeRight == 0)
                     defineStartSubstringIndex(start, lengthLimit + endSubstringIndex.second).first
@@ -88,6 +88,8 @@ class CustomEllipsizeTextView : CustomTextView {
                         originalText +
                         if (ellipsizeRight == 1) ellipsizeText else ""
                 val newStart = text.indexOf(searchText, 0, true)
+                startIndex = newStart
+                endIndex = newStart + searchText.length
                 val result = coloredText(text, newStart, newStart + searchText.length)
                 setText(result)
                 measure(widthMeasureSpec, heightMeasureSpec)
@@ -110,14 +112,14 @@ class CustomEllipsizeTextView : CustomTextView {
     }
 
     /**
-     * Returns the window end, clamped to textLength - 1. Overflow is reported only when the start
+     * Returns the window end, clamped to textLength. Overflow is reported only when the start
      * was not clamped.
      */
     private fun defineEndSubstringIndex(textLength: Int, endSearchIndex: Int, halfWindowSize: Int, startOffset: Int): Pair<Int, Int> {
         var endIndex = endSearchIndex + startOffset + halfWindowSize
         var offset = 0
         if (endIndex >= textLength) {
-            endIndex = textLength - 1
+            endIndex = textLength
             if (startOffset == 0)
                 offset = endSearchIndex + halfWindowSize - textLength
         }
