@@ -41,7 +41,7 @@ class HighwaySearchAdapter(val context: Context, val listener: (page: Rule) -> U
         val view = inflater.inflate(R.layout.view_highway_search_item, parent, false)
         // The rule is looked up by position when the click happens, so it follows later updates.
         return SearchViewHolder(view) {
-            listener(data[it])
+            if (it != RecyclerView.NO_POSITION) listener(data[it])
         }
     }
 
