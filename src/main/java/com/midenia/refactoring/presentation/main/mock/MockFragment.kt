@@ -8,6 +8,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import com.deepriver.videolite.R
 import com.midenia.caribbean.Island
@@ -219,7 +220,9 @@ class MockFragment
     private fun setContentHeight() {
         // The flag is reset so the next layout pass applies the height once; later passes skip it.
         isContentHeightSetup = false
-        binding.root.viewTreeObserver.addOnGlobalLayoutListener {
+        binding.root.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+            binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
             if (!isContentHeightSetup) {
                 isContentHeightSetup = true
                 // For example, a 1600 px root minus 600 px of fixed parts leaves 1000 px. An ideal
@@ -239,7 +242,8 @@ class MockFragment
                 binding.plotsContainer.layoutParams =
                     LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, contentHeight)
             }
-        }
+            }
+        })
     }
 
     private fun startMockTest() {
