@@ -40,6 +40,8 @@ class PracticalVideoFragment : Fragment() {
      * that.
      */
     private val mediaPlayer = MediaPlayer()
+    private var isPrepared = false
+    private var resumeOnSurface = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -58,6 +60,10 @@ class PracticalVideoFragment : Fragment() {
         binding.playerView.holder.addCallback(object : SurfaceHolder.Callback {
             override fun surfaceCreated(holder: SurfaceHolder) {
                 mediaPlayer.setDisplay(holder)
+                if (resumeOnSurface) {
+                    resumeOnSurface = false
+                    mediaPlayer.start()
+                }
             }
 
             override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
@@ -65,15 +71,20 @@ class PracticalVideoFragment : Fragment() {
             }
 
             override fun surfaceDestroyed(holder: SurfaceHolder) {
-                //Do nothing yet
+                resumeOnSurface = mediaPlayer.isPlaying
+                if (resumeOnSurface) mediaPlayer.pause()
+                mediaPlayer.setDisplay(null)
             }
         })
+        isPrepared = false
+        resumeOnSurface = false
         mediaPlayer.reset()
         mediaPlayer.setDataSource(requireArguments().getString(videoFileKey))
         // Preparation is asynchronous. Sizing and start wait for the prepared listener because the
         // video dimensions are not known before that.
         mediaPlayer.prepareAsync()
         mediaPlayer.setOnPreparedListener {
+            isPrepared = true
             setPlayerViewSize()
             mediaPlayer.start()
         }
@@ -87,6 +98,7 @@ class PracticalVideoFragment : Fragment() {
 
         binding.seekBar.player = mediaPlayer
         binding.seekBar.setOnTouchListener{ _, event ->
+            if (!isPrepared) return@setOnTouchListener true
             val seekToFloat = event.x * mediaPlayer.duration / binding.seekBar.width
             mediaPlayer.seekTo(seekToFloat.toInt())
             return@setOnTouchListener true
