@@ -66,6 +66,7 @@ class TopicsFragment :
         // view would misstate the new bottom bar.
         isBottomBarVisible = false
         isFirstUpdatingBottomBar = true
+        addFooterItemToList = true
 
         topicsAdapter = TopicsAdapter { topic -> presenter.onTopicClicked(topic) }
         // Trial builds without platinum show the marketing video panel.
