@@ -34,6 +34,7 @@ class PracticeSettingsPresenter(val view: PracticeSettingsContract.View,
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { model, throwable ->
                 view.setProgressView(false)
+                if (throwable != null || model == null) return@subscribe
                 view.setNumberOfAvailableQuestions(model.all, model.wrong, model.new, model.wrongNew)
                 // Re-applies the current type on every reload. It is Type.All until a click
                 // changes it.
@@ -56,6 +57,7 @@ class PracticeSettingsPresenter(val view: PracticeSettingsContract.View,
         val disposable = practiceSettingsInteractor.generateQuestionsForTest(topics, type)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { questions, throwable ->
+                if (throwable != null || questions == null) return@subscribe
                 view.startTest(questions)
             }
 
