@@ -1,5 +1,6 @@
 package com.midenia.refactoring.presentation.main.privacy
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -45,7 +46,10 @@ class PrivacyPolicyFragment : HeaderFragment<PrivacyPolicyContract.Presenter, Fr
                     return false
                 }
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                }
                 // Returning true tells the WebView the URL was handled outside it.
                 return true
             }
@@ -84,6 +88,7 @@ class PrivacyPolicyFragment : HeaderFragment<PrivacyPolicyContract.Presenter, Fr
         binding.header.setTitle(getString(R.string.Privacy_policy))
         binding.header.hideActionButton()
         binding.header.showBackButton()
+        (webView?.parent as? ViewGroup)?.removeView(webView)
         binding.webViewContainer.addView(webView)
     }
 
