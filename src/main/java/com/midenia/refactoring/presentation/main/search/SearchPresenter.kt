@@ -47,7 +47,7 @@ class SearchPresenter(
 
     override fun onSearchTextChanged(text: String) {
         searchText = text
-        // Earlier searches are not cancelled here; each adds its own subscription until pause.
+        // Any earlier search is cancelled when this one starts, so only the latest result is shown.
         searchAndShowResults(text, questionResultType)
     }
 
@@ -74,6 +74,7 @@ class SearchPresenter(
     }
 
     private fun searchAndShowResults(searchText: String, resultType: QuestionResultType) {
+        disposable.clear()
         disposable += search(searchText, resultType)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { questions ->
