@@ -17,8 +17,8 @@ class SelectCountryPresenter(
 
     override fun onStart() {
         super.onStart()
-        // Shows the stored island, not currentIsland, on each start.
-        view.setCurrentIsland(appPreferences.currentIsland)
+        // Shows the pending choice, currentIsland, on each start.
+        view.setCurrentIsland(currentIsland)
     }
 
     override fun onIslandSelect(island: String) {
