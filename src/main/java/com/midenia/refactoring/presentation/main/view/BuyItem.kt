@@ -59,6 +59,7 @@ class BuyItem @JvmOverloads constructor(
         attributes.getColor(3, 0).also {
             if (it != 0) ImageViewCompat.setImageTintList(itemIcon, ColorStateList.valueOf(it))
         }
+        attributes.recycle()
     }
 
     fun setButton(@StringRes text: Int): Unit = itemText.setText(text)
