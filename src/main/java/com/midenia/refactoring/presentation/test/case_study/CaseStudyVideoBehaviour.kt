@@ -70,7 +70,7 @@ class CaseStudyVideoBehaviour(
                         // Finger-to-panel offset, so the panel keeps its grab point while
                         // dragging.
                         scenarioYDelta = y - scenarioContainer.y.toInt()
-                        offsetHistory = -scenarioContainer.y.toInt()
+                        offsetHistory = scenarioContainer.y.toInt()
                         // A drag starts by assuming movement away from the current state.
                         movementDirection = if (isScenarioVisible) -1 else 1
                         setStartState(y)
@@ -153,7 +153,7 @@ class CaseStudyVideoBehaviour(
         videoContainer.layoutParams =
                 LinearLayout.LayoutParams(videoContainer.width, (videoContainer.width * 0.75f).toInt())
         // For example, 600 / 200 gives 3 px per ms.
-        defaultVelocity = videoContainer.height.toFloat() / animTime
+        defaultVelocity = (videoContainer.width * 0.75f).toInt().toFloat() / animTime
         velocity = defaultVelocity
         setScenarioState(true)
     }
