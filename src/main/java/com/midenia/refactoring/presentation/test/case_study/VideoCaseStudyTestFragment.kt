@@ -179,6 +179,7 @@ class VideoCaseStudyTestFragment: BaseFragmentImpl<VideoCaseStudyContract.Presen
             // a video was already loaded.
             reset()
             setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+            afd.close()
             // Synchronous prepare on the calling thread, so the player is ready when this returns.
             prepare()
         }
