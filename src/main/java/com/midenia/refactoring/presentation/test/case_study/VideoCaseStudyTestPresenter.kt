@@ -1,5 +1,6 @@
 package com.midenia.refactoring.presentation.test.case_study
 
+import android.util.Log
 import com.midenia.refactoring.data.case_studies.CaseStudies
 import com.midenia.refactoring.data.case_studies.CaseStudiesRepo
 import com.midenia.refactoring.data.case_studies.CaseStudiesStatistics
@@ -194,7 +195,7 @@ class VideoCaseStudyTestPresenter(
         disposable += caseStudiesRepo.loadCaseStudies()
                 .map(::initTest)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { view.initTest() }
+                .subscribe({ view.initTest() }, { Log.e("VideoCaseStudyTest", "Loading case studies failed", it) })
     }
 
     override fun onPause() {
