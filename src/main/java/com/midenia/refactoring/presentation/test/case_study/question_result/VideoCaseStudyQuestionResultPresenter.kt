@@ -113,9 +113,9 @@ class VideoCaseStudyQuestionResultPresenter(
         // each resume.
         disposable += caseStudiesRepo.loadCaseStudies()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 initTest(it)
-            }
+            }, { it.printStackTrace() })
     }
 
     override fun onPause() {
