@@ -45,6 +45,7 @@ class VideoCaseStudyResultsPresenter(
 
     override fun onResume() {
         super.onResume()
+        disposable.clear()
         disposable += caseStudiesRepo.loadCaseStudies()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -58,8 +59,8 @@ class VideoCaseStudyResultsPresenter(
     }
 
     private fun showItems() {
-        // Each case study takes three consecutive slots of testResults, so the second one starts
-        // at slot 3. The step is fixed, whatever the question count.
+        // Each case study takes one consecutive slot of testResults per question, so the second
+        // one starts right after the first one's slots. The step follows the question count.
         var index = 0
         val questionItems: List<Item> = selectedCaseStudies.map {
             it.questions
@@ -78,7 +79,7 @@ class VideoCaseStudyResultsPresenter(
                         listOf(HeaderItem(it.id)) as List<Item> + questionItems
                     }
                 }
-                .also { index += 3 }
+                .also { _ -> index += it.questions.size }
         }.flatten()
         val items: List<Item> = listOf(resultItem) + questionItems
         view.showItems(items, mode)
