@@ -55,7 +55,7 @@ class CaseStudyBehaviour(
                 // Finger-to-panel offset, so the panel keeps its position under the finger while
                 // dragging.
                 scenarioYDelta = yCoordinate - scenarioContainer.y.toInt()
-                offsetHistory = -scenarioContainer.y.toInt()
+                offsetHistory = scenarioContainer.y.toInt()
                 // Expected drag direction at touch-down: up (-1) when shown, down (1) when hidden.
                 movementDirection = if (isScenarioVisible) -1 else 1
                 setStartState(yCoordinate)
