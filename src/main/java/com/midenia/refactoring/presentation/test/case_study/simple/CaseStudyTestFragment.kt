@@ -9,6 +9,7 @@ import android.speech.tts.UtteranceProgressListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.viewpager.widget.ViewPager
 import com.deepriver.videolite.R
 import com.midenia.refactoring.data.case_studies.CaseStudyQuestion
@@ -57,6 +58,10 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
      * -1 matches no case study, so the first question shown always loads and shows its scenario.
      */
     private var currentCaseStudyId = -1
+
+    private val scenarioLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+        behaviour.onGlobalLayout()
+    }
 
     private val onPageChangeListener: ViewPager.OnPageChangeListener = object : ViewPager.SimpleOnPageChangeListener() {
 
@@ -165,6 +170,7 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
     override fun onDestroy() {
         super.onDestroy()
         textToSpeech.stop()
+        textToSpeech.shutdown()
     }
 
     override fun initTest() {
@@ -201,9 +207,8 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
             currentCaseStudyId = currentCaseStudyQuestion.caseStudyId
 
             val vto = binding.scenarioText.viewTreeObserver
-            vto.addOnGlobalLayoutListener {
-                behaviour.onGlobalLayout()
-            }
+            vto.removeOnGlobalLayoutListener(scenarioLayoutListener)
+            vto.addOnGlobalLayoutListener(scenarioLayoutListener)
 
             // caseStudyId is used as an index into items, so it must lie within that list.
             binding.scenario.text =
