@@ -207,7 +207,7 @@ class CaseStudyTestPresenter(
         disposable += caseStudiesRepo.loadCaseStudies()
             .map { data -> initTest(data) }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { _ -> view.initTest() }
+            .subscribe({ _ -> view.initTest() }, { error -> error.printStackTrace() })
     }
 
     override fun onPause() {
