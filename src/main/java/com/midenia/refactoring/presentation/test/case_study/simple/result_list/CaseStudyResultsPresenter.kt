@@ -46,10 +46,15 @@ class CaseStudyResultsPresenter(
         super.onResume()
         disposable += caseStudiesRepo.loadCaseStudies()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { caseStudies ->
+            .subscribe({ caseStudies ->
                 selectedCaseStudies = caseStudies.items.filter { testData.caseStudyIds.contains(it.id) }
                 showItems()
-            }
+            }, Throwable::printStackTrace)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        disposable.clear()
     }
 
     private fun showItems() {
