@@ -37,7 +37,7 @@ class CaseStudyVideoBehaviour(val context: Context, val scenarioContainer: Linea
         videoContainer.layoutParams = LinearLayout.LayoutParams(width, height)
         // Speed in pixels per millisecond, so a full slide takes about animTime ms. A height of
         // 600 gives 3 px/ms.
-        defaultVelocity = videoContainer.height.toFloat() / animTime.toFloat()
+        defaultVelocity = height.toFloat() / animTime.toFloat()
         velocity = defaultVelocity
         setScenarioState(true)
     }
@@ -90,7 +90,7 @@ class CaseStudyVideoBehaviour(val context: Context, val scenarioContainer: Linea
                 // Keeps the finger's offset from the panel top, so the panel follows the finger
                 // without jumping.
                 scenarioYDelta = Y - scenarioContainer.y.toInt()
-                offsetHistory = -scenarioContainer.y.toInt()
+                offsetHistory = scenarioContainer.y.toInt()
                 // The expected direction is closing (negative) when the panel is open and opening
                 // when it is closed.
                 movementDirection = if (isScenarioVisible) -1 else 1
