@@ -212,6 +212,7 @@ class VideoCaseStudyTestFragment :
         // After release the player cannot be reused. It is created once per fragment instance.
         mediaPlayer.release()
         textToSpeech.stop()
+        textToSpeech.shutdown()
     }
 
     override fun initTest() {
@@ -251,6 +252,7 @@ class VideoCaseStudyTestFragment :
             // file is ready.
             reset()
             setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+            afd.close()
             prepare()
         }
     }
