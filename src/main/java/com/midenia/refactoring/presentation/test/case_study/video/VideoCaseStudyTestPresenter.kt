@@ -14,6 +14,7 @@ import com.midenia.theorytest.model.QuestionResult
 import com.midenia.theorytest.model.QuestionType
 import com.google.android.play.core.assetpacks.AssetPackManager
 
+import android.util.Log
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
@@ -147,9 +148,11 @@ class VideoCaseStudyTestPresenter(private val view: VideoCaseStudyContract.View,
         disposable += videoCaseStudiesRepo.loadCaseStudies()
                 .map { initTest(it) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { _ ->
+                .subscribe({ _ ->
                     view.initTest()
-                }
+                }, { error ->
+                    Log.e("VideoCaseStudyTest", "Failed to load case studies", error)
+                })
     }
 
     override fun onPause() {
