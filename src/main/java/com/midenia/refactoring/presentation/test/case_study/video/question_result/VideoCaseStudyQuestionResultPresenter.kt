@@ -115,7 +115,7 @@ class VideoCaseStudyQuestionResultPresenter(private val view: VideoCaseStudyQues
         // touches the view.
         disposable += videoCaseStudiesRepo.loadCaseStudies()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::initTest)
+                .subscribe({ initTest(it) }, { it.printStackTrace() })
     }
 
     override fun onPause() {
