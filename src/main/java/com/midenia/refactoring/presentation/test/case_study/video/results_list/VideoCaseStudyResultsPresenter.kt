@@ -52,13 +52,19 @@ class VideoCaseStudyResultsPresenter(
     override fun onResume() {
         super.onResume()
 
-        // This reloads on every resume. Each subscription is added to the disposable.
+        // This reloads on every resume. Each subscription is added to the disposable, which
+        // onPause clears.
         disposable += videoCaseStudiesRepo.loadCaseStudies()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { videoCaseStudies ->
+            .subscribe({ videoCaseStudies ->
                 selectedVideosCaseStudies = videoCaseStudies.items.filter { testData.caseStudyIds.contains(it.id) }
                 showItems()
-            }
+            }, Throwable::printStackTrace)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        disposable.clear()
     }
 
     private fun showItems() {
