@@ -9,9 +9,9 @@ import com.midenia.theorytest.utils.AndroidUtils
 fun getPictureUri(name: String, context: Context): Uri = if (ConfigImpl.isQuestionImagesInAssets) {
     // Only the part before the last dot is formatted. For example, "a.png" becomes
     // formatPictureName("a") + ".png".
-    val nameWithoutExt = name.substringBeforeLast('.', "").let {
+    val nameWithoutExt = name.substringBeforeLast('.').let {
         AndroidUtils.formatPictureName(it)
-    }.let { it + "." + name.substringAfterLast('.', "") }
+    }.let { if ('.' in name) it + "." + name.substringAfterLast('.') else it }
     Log.v("Development", "$name -> $nameWithoutExt")
     Uri.Builder().scheme("asset")
         .path("$nameWithoutExt")
