@@ -104,7 +104,9 @@ public class TestController {
 			
 			Question question = questionsSource.getQuestion(questionResult.getId());
 			
-			checkQuestion(question, questionResult);
+			// A question whose hint was used stays marked wrong.
+			if (!questionResult.isHintUsed())
+				checkQuestion(question, questionResult);
 			
 			questionResult.setAnswered(true);
 			
