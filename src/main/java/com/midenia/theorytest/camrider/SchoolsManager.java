@@ -74,9 +74,7 @@ public class SchoolsManager {
             e.printStackTrace();
         }
         Document doc = null;
-        try {
-            InputStream is = context.getAssets().open(fileName);
-
+        try (InputStream is = context.getAssets().open(fileName)) {
             doc = dBuilder.parse(is);
         } catch (SAXException e) {
             e.printStackTrace();
@@ -116,9 +114,7 @@ public class SchoolsManager {
                 return Observable.error(e);
             }
             Document doc = null;
-            try {
-                InputStream is = context.getAssets().open(fileName);
-
+            try (InputStream is = context.getAssets().open(fileName)) {
                 doc = dBuilder.parse(is);
             } catch (SAXException e) {
                 return Observable.error(e);
@@ -156,9 +152,7 @@ public class SchoolsManager {
             e.printStackTrace();
         }
         Document doc = null;
-        try {
-            InputStream is = context.getAssets().open(fileName);
-
+        try (InputStream is = context.getAssets().open(fileName)) {
             doc = dBuilder.parse(is);
         } catch (SAXException e) {
             e.printStackTrace();
