@@ -7,7 +7,9 @@ import com.midenia.theorytest.R;
 import com.midenia.theorytest.questions.QuestionsSource;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class CaseStudies {
 
@@ -30,6 +32,7 @@ public class CaseStudies {
     };
 
     private List<CaseStudy> caseStudies = new ArrayList<>();
+    private Map<Integer, CaseStudy> caseStudiesById = new HashMap<>();
     private List<CaseStudyQuestion> questions = new ArrayList<>();
 
     public CaseStudies(Context context, AccessService accessService) {
@@ -52,7 +55,9 @@ public class CaseStudies {
             // A study with none of its questions available is left out of both lists.
             if (qstns.size() > 0) {
                 // The label numbers studies from 1, so index 0 is shown as study 1.
-                caseStudies.add(new CaseStudy(i, context.getString(R.string.Case_study_d, i + 1), titles[i], qstns, isLocked));
+                CaseStudy caseStudy = new CaseStudy(i, context.getString(R.string.Case_study_d, i + 1), titles[i], qstns, isLocked);
+                caseStudies.add(caseStudy);
+                caseStudiesById.put(i, caseStudy);
                 questions.addAll(qstns);
             }
         }
@@ -63,7 +68,7 @@ public class CaseStudies {
     }
 
     public CaseStudy getCaseStudyById(int id) {
-        return caseStudies.get(id);
+        return caseStudiesById.get(id);
     }
 
     public List<CaseStudyQuestion> getQuestions() {
