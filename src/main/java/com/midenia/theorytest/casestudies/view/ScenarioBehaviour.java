@@ -67,6 +67,7 @@ public class ScenarioBehaviour {
                     // container at -300 and the finger at 50, the delta is 350; moving to 150
                     // gives height -200.
                     scenarioYDelta = y - lParams.topMargin;
+                    offsetHistory = lParams.topMargin;
                 } else {
                     scenarioYDelta = y - (int) scenarioContainer.getY();
                     offsetHistory = -(int) scenarioContainer.getY();
@@ -231,12 +232,13 @@ public class ScenarioBehaviour {
             if (useMargins) {
 
                 final int newMargin = -scenarioText.getHeight();
+                final int startMargin = ((RelativeLayout.LayoutParams) scenarioContainer.getLayoutParams()).topMargin;
                 Animation a = new Animation() {
                     @Override
                     protected void applyTransformation(float interpolatedTime,
                                                        Transformation t) {
                         RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) scenarioContainer.getLayoutParams();
-                        lParams.topMargin = (int) (newMargin * interpolatedTime);
+                        lParams.topMargin = (int) (startMargin + (newMargin - startMargin) * interpolatedTime);
                         scenarioContainer.setLayoutParams(lParams);
                     }
                 };
@@ -252,12 +254,13 @@ public class ScenarioBehaviour {
         } else {
             if (useMargins) {
 
+                final int startMargin = ((RelativeLayout.LayoutParams) scenarioContainer.getLayoutParams()).topMargin;
                 Animation a = new Animation() {
                     @Override
                     protected void applyTransformation(float interpolatedTime,
                                                        Transformation t) {
                         RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) scenarioContainer.getLayoutParams();
-                        lParams.topMargin = (int) (0 * interpolatedTime);
+                        lParams.topMargin = (int) (startMargin * (1 - interpolatedTime));
                         scenarioContainer.setLayoutParams(lParams);
                     }
                 };
