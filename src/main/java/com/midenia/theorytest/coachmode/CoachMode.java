@@ -37,7 +37,7 @@ public class CoachMode implements Parcelable {
 
 	@Override
 	public int describeContents() {
-		return 1;
+		return 0;
 	}
 
 	@Override
