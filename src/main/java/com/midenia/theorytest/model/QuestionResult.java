@@ -173,7 +173,7 @@ public class QuestionResult implements Parcelable {
 
     @Override
     public int describeContents() {
-        return 1;
+        return 0;
     }
 
     @Override
