@@ -236,7 +236,7 @@ public class Test implements Parcelable, ITest {
 
     @Override
     public int describeContents() {
-        return 1;
+        return 0;
     }
 
     @Override
