@@ -67,7 +67,7 @@ public class PracticeTestModel implements Parcelable {
 
     @Override
     public int describeContents() {
-        return 1;
+        return 0;
     }
 
     @Override
