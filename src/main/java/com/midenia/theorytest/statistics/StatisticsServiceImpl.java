@@ -2,6 +2,7 @@ package com.midenia.theorytest.statistics;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
@@ -86,7 +87,7 @@ public class StatisticsServiceImpl implements StatisticsService {
 
     @Override
     public Observable<Integer> getQuestionStatistics(String questionId) {
-        String query = String.format("SELECT %s FROM %s WHERE %s LIKE ?",
+        String query = String.format("SELECT %s FROM %s WHERE %s = ?",
                 TextUtils.join(",",
                         new String[]{"question_id",
                                 "result",
@@ -115,11 +116,10 @@ public class StatisticsServiceImpl implements StatisticsService {
 
     @Override
     public void updateQuestionResult(String questionId, int result) {
-        // The old value comes from the cache, so it reflects only writes the query has already
-        // re-read.
-        int oldResult = getQuestionResult(questionId);
+        // The old row is read from the database, so it reflects writes the query has not re-read yet.
+        StatisticsItem old = readItem(questionId);
         // The current flag is passed on because the insert replaces the whole row.
-        updateQuestionItem(questionId, getUpdatedResultValue(result, oldResult), isFlagged(questionId));
+        updateQuestionItem(questionId, getUpdatedResultValue(result, old.getResult()), old.isFlagged());
     }
 
     @Override
@@ -134,9 +134,16 @@ public class StatisticsServiceImpl implements StatisticsService {
 
     @Override
     public void setFlagged(String questionId, boolean flagged) {
-        int result = getQuestionResult(questionId);
+        int result = readItem(questionId).getResult();
         // The current result is carried over for the same reason: the row is written in full.
         updateQuestionItem(questionId, result, flagged);
+    }
+
+    private StatisticsItem readItem(String questionId) {
+        try (Cursor cursor = database.query("SELECT result, flagged FROM statistics WHERE question_id = ?", questionId)) {
+            return cursor.moveToFirst() ? new StatisticsItem(questionId, cursor.getInt(0), cursor.getInt(1) == 1)
+                    : new StatisticsItem(questionId, 0, false);
+        }
     }
 
     @Override
