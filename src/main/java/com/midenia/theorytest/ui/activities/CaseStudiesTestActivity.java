@@ -30,9 +30,14 @@ public class CaseStudiesTestActivity extends BaseActivity implements CaseStudies
 
         setContentView(R.layout.case_studies_test_activity);
 
-        // The test is read from the intent only on first creation.
+        // The test is read from the intent on first creation, and from the restored fragment's arguments after recreation.
         if (savedInstanceState == null) {
             test = getIntent().getExtras().getParcelable("caseStudyTest");
+        } else {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
+            test = restored != null && restored.getArguments() != null
+                    ? restored.getArguments().getParcelable("caseStudyTest")
+                    : getIntent().getExtras().getParcelable("caseStudyTest");
         }
 
         toolbar = findViewById(R.id.toolbar);
