@@ -170,6 +170,7 @@ public class AnswerListAdapter extends BaseAdapter {
         }
         // The watcher is attached before setText, so it is also notified when the stored open
         // answer is put back into the field.
+        viewHolder.field.removeTextChangedListener(textWatcher);
         viewHolder.field.addTextChangedListener(textWatcher);
         String openAnswer = questionResult.getOpenAnswer();
         viewHolder.field.setText(openAnswer);
