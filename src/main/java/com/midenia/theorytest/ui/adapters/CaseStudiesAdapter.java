@@ -209,7 +209,7 @@ public class CaseStudiesAdapter extends RecyclerView.Adapter<CaseStudiesAdapter.
             view.setOnClickListener(v -> {
                 int position = getAdapterPosition();
                 // Clicks on the footer row are ignored.
-                if (position >= items.size())
+                if (position == RecyclerView.NO_POSITION || position >= items.size())
                     return;
                 CaseStudyItem item = items.get(position);
                 // Toggles selection and rebinds every row. The listener gets the case study id,
