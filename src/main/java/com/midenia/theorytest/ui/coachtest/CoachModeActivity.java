@@ -131,6 +131,16 @@ public class CoachModeActivity extends BaseActivity implements QuestionPageFragm
     }
 
     @Override
+    protected void onDestroy() {
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+            textToSpeech = null;
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         // Saved under the same key that onCreate reads back.
         savedInstanceState.putParcelable("coachMode", mController.getCoachMode());
