@@ -164,16 +164,18 @@ class HelpDialogFragment : DialogFragment() {
             super.onViewCreated(view, savedInstanceState)
             val text = requireArguments().getString(TEXT)
             // The page text is wrapped in a body with justified alignment.
-            webView?.loadData(
+            webView?.loadDataWithBaseURL(
+                null,
                 "<body  style=\"text-align:justify;\">$text</body>",
                 "text/html; charset=utf-8",
-                "utf-8"
+                "utf-8",
+                null
             )
             webView?.let { binding.webViewContainer.addView(it) }
         }
 
-        override fun onStop() {
-            super.onStop()
+        override fun onDestroyView() {
+            super.onDestroyView()
             webView?.clearCache(true)
             webView?.destroy()
         }
