@@ -427,6 +427,7 @@ public abstract class QuestionPageFragment extends Fragment implements TextWatch
      */
     protected void setOpenQuestionView() {
         field = openAnswer.findViewById(R.id.field);
+        field.removeTextChangedListener(this);
         String answer = getQuestionResult().getOpenAnswer();
         // The text is restored before the listener is added, so restoring it does not trigger
         // onTextChanged.
