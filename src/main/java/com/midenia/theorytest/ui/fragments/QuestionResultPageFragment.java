@@ -26,9 +26,9 @@ public class QuestionResultPageFragment extends QuestionPageFragment {
     @Override
     protected void showAnswers(Question question, QuestionResult result) {
         List<Answer> answers = question.getAnswers();
-        // Chooses list or grid from the first answer's picture, so the answer list must not be
-        // empty.
-        isImageInAnswer = !TextUtils.isEmpty(answers.get(0).getPicture());
+        // Chooses list or grid from the first answer's picture; an empty answer list counts as
+        // having no picture.
+        isImageInAnswer = !answers.isEmpty() && !TextUtils.isEmpty(answers.get(0).getPicture());
         boolean isOpenQuestion = question.getQuestionType() == QuestionType.EnterValue;
         if (isOpenQuestion) {
             // The question header joins exactly one container, matching the layout chosen below;
