@@ -124,13 +124,14 @@ public class QuestionTestPageFragment extends QuestionPageFragment implements Ad
         // The +1 skips the header row. getChildAt() counts only laid-out children, so the result
         // can be null even after setSelection().
         int pos = getCorrectPosition() + 1;
-        if (pos >= rootView.getChildCount()) {
+        int first = ((AdapterView<?>) rootView).getFirstVisiblePosition();
+        if (pos < first || pos - first >= rootView.getChildCount()) {
             if (rootView instanceof ListView)
                 ((ListView) rootView).setSelection(pos);
             else
                 ((GridView) rootView).setSelection(pos);
         }
-        return rootView.getChildAt(pos);
+        return rootView.getChildAt(pos - ((AdapterView<?>) rootView).getFirstVisiblePosition());
     }
 
     public void onCorrectAnswerClick() {
