@@ -63,7 +63,7 @@ public class QuestionPresenter implements Presenter {
      */
     @Override
     public void onPause() {
-        compositeDisposable.dispose();
+        compositeDisposable.clear();
     }
 
     @Override
