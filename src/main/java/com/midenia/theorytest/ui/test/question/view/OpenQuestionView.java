@@ -120,6 +120,7 @@ public class OpenQuestionView extends NestedScrollView implements QuestionView, 
     protected void setOpenQuestionView(QuestionModel questionModel) {
         field = openAnswer.findViewById(R.id.field);
         String openAnswerText = questionModel.getQuestionResult().getOpenAnswer();
+        field.removeTextChangedListener(this);
         field.setText(openAnswerText);
         field.setEnabled(true);
         field.addTextChangedListener(this);
