@@ -42,6 +42,7 @@ public class CustomEditText extends AppCompatEditText
     {
         TypedArray attrsArray = context.obtainStyledAttributes(attrs, R.styleable.custom_text_view);
         String fontName = attrsArray.getString(0);
+        attrsArray.recycle();
         // Without the attribute the view keeps its default typeface.
         if (fontName != null)
         {
