@@ -95,7 +95,7 @@ public class DutchMockOverallPlotView implements StatisticsPlotView {
         topPadding = getContext().getResources().getDimensionPixelSize(R.dimen.mock_plot_top_padding);
 
         // One Date instance is reused to format every row in onDraw.
-        dateFormat = new SimpleDateFormat("EEE, MMM dd, HH:mm a", Locale.getDefault());
+        dateFormat = new SimpleDateFormat("EEE, MMM dd, hh:mm a", Locale.getDefault());
         date = new Date();
 
         source = QuestionsSource.instance(getContext());
