@@ -58,8 +58,8 @@ public class MockOverallPlotView implements StatisticsPlotView {
 
         topPadding = getContext().getResources().getDimensionPixelSize(R.dimen.mock_plot_top_padding);
 
-        // The "HH" and "a" patterns are rendered exactly as written.
-        this.dateFormat = new SimpleDateFormat("EEE, MMM dd, HH:mm a", Locale.getDefault());
+        // The "hh" and "a" patterns are rendered exactly as written.
+        this.dateFormat = new SimpleDateFormat("EEE, MMM dd, hh:mm a", Locale.getDefault());
         date = new Date();
         this.results = new ArrayList<>();
         this.times = new ArrayList<>();
@@ -138,7 +138,7 @@ public class MockOverallPlotView implements StatisticsPlotView {
      */
     @Override
     public int getHeight() {
-        return (int) (Statistics.instance(getContext()).getMockItemsTime().size() * 2.5f *
+        return (int) (Statistics.instance(getContext()).getMockStatistics().size() * 2.5f *
                 getContext().getResources().getDimensionPixelSize(R.dimen.mock_bar_plot_text_size)) +
                 getContext().getResources().getDimensionPixelSize(R.dimen.mock_plot_top_padding);
     }
