@@ -351,6 +351,16 @@ public class MockTestActivity extends BaseActivity
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+            textToSpeech = null;
+        }
+
+        super.onDestroy();
+    }
+
     /**
      * Also keeps the one-time last-question notice from reappearing after recreation.
      */

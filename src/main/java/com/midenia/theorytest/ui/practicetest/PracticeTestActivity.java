@@ -178,6 +178,16 @@ public class PracticeTestActivity extends BaseActivity implements QuestionPageFr
     }
 
     @Override
+    protected void onDestroy() {
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+            textToSpeech = null;
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
     public void onLoaded() {
         setContentView(R.layout.activity_test);
 
