@@ -26,7 +26,8 @@ class HighwaySearchPresenter(
     }
 
     override fun search(text: String) {
-        // Each query adds a subscription. None is removed before onPause.
+        // Any earlier search is cancelled when this one starts, so only the latest result is shown.
+        disposable.clear()
         disposable.add(interactor.search(text).subscribe { rules ->
             view.showSearchResults(rules, text)
         })
