@@ -278,7 +278,7 @@ class HptVideoRepositoryImpl(
                         // Float division by the summed byte totals. For example, 250 of 1000 bytes
                         // gives 0.25.
                         val progress = downloadedBytes / totalBytes
-                        downloadEventsSubject.onNext(DownloadInProgress(progress))
+                        if (!progress.isNaN()) downloadEventsSubject.onNext(DownloadInProgress(progress))
                     }
             }
     }
