@@ -1,5 +1,6 @@
 package com.midenia.refactoring.presentation.insurance.quote
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -141,7 +142,10 @@ class QuoteFragment : HeaderFragment<QuoteContract.Presenter, FragmentQuoteBindi
     }
 
     override fun openUrlInExternalBrowser(url: String) {
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
     companion object {
