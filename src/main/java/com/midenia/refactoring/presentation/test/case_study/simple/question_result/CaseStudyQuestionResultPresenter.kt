@@ -100,9 +100,9 @@ class CaseStudyQuestionResultPresenter(
         super.onResume()
         disposable += caseStudiesRepo.loadCaseStudies()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { caseStudies ->
+            .subscribe({ caseStudies ->
                 initTest(caseStudies)
-            }
+            }, Throwable::printStackTrace)
     }
 
     override fun onPause() {
