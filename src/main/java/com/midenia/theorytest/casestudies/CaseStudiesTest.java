@@ -94,7 +94,7 @@ public class CaseStudiesTest implements Parcelable, ITest {
 
     @Override
     public int describeContents() {
-        return 1;
+        return 0;
     }
 
     @Override
