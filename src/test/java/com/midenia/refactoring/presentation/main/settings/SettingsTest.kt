@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.Fragment
 import com.deepriver.videolite.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.midenia.caribbean.Island
@@ -28,6 +29,7 @@ import com.midenia.theorytest.statistics.db.StatisticsItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -135,6 +137,13 @@ class SettingsTest {
         assertNull(shadowOf(main).nextStartedActivity)
         assertTrue(client.shouldOverrideUrlLoading(web, "https://elsewhere.example/page"))
         assertEquals("https://elsewhere.example/page", viewed(main))
+
+        // The kept page returns to the rebuilt view when a screen pushed over it is closed.
+        main.addFragment(Fragment())
+        TestApp.idle()
+        main.onBackPressed()
+        TestApp.idle()
+        assertSame(web, policy.requireView().findViewById<ViewGroup>(R.id.webViewContainer).getChildAt(0))
 
         policy.requireView().findViewById<View>(R.id.back_button).performClick()
         TestApp.idle()
