@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.deepriver.videolite.R
 import com.midenia.hpt.AntiCheating
 import com.midenia.hpt.model.ClipResult
+import com.midenia.hpt.ui.VideoTestActivityV2
 import com.midenia.refactoring.DeepRiverApplication
 import com.midenia.refactoring.TestApp
 import com.midenia.refactoring.data.hpt.statistics.HptStatisticsImpl
@@ -31,6 +32,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -99,6 +101,22 @@ class HptTest {
         assertEquals("33%", text(summary, R.id.result_percent))
         assertEquals("5 of 15 marks", text(summary, R.id.result_number))
         assertEquals("2 clips watched", text(summary, R.id.number_of_videos))
+    }
+
+    @Test
+    fun resumeAfterLeavingTheAppContinuesTheClipWhereItPaused() {
+        val main = TestApp.startMain()
+        pick(openList(main), "CGI_1", "clip29")
+        main.findViewById<View>(R.id.btn_start).performClick()
+        val run = Robolectric.buildActivity(VideoTestActivityV2::class.java, started(main)).setup()
+        later(3000)
+        run.pause().stop().restart().start().resume() // the app left and back: paused at 3000 ms
+        run.get().findViewById<View>(R.id.resumeButton).performClick()
+        later(2500)
+        tap(run.get().findViewById(R.id.player_view)) // at 5500 ms of CGI_1: first fifth of its hazard
+        run.get().findViewById<View>(R.id.btnFinish).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("5 of 5 marks", text(TestApp.start(started(run.get())), R.id.result_number))
     }
 
     @Test
