@@ -212,6 +212,8 @@ class InsuranceTest {
         val myQuotes = screen()
         assertTrue(link("https://elsewhere.example/quote/edit"))
         assertTrue(myQuotes === screen())
+        assertTrue(link("https://elsewhere.example/?next=$base/quote/edit?member_id=m&quote_id=1"))
+        assertTrue(myQuotes === screen())
         assertTrue(link(InsuranceRepo.closeWebViewUrl))
         assertEquals(View.VISIBLE, view(R.id.no_previous_quotes_text).visibility)
     }
@@ -243,6 +245,11 @@ class InsuranceTest {
         signIn()
         drawer()
         click(R.id.new_quote_button)
+        main.showLoginFragment() // another screen over the quote, then back: the quote's view is rebuilt
+        TestApp.idle()
+        main.onBackPressed()
+        TestApp.idle()
+        assertTrue(web().parent === view(R.id.web_view_container))
         assertFalse(link("$base/quote/edit?member_id=m&quote_id=1"))
         assertTrue(link("tel:01632960000"))
         val call = shadowOf(main).nextStartedActivity
