@@ -157,21 +157,29 @@ class TheoryJobsTest {
         view(R.id.new_container).performClick(); TestApp.idle()
         view(R.id.start_button).performClick(); TestApp.idle()
         val practice = started(main) as PracticeTestActivity
+        assertFalse(practice.intent.hasFileDescriptors()) // a device refuses to start an intent that reports descriptors
         val controller = field(practice, "mTestController") as TestController
         assertEquals(14, controller.numberOfQuestions)
         val first = controller.currentQuestion
         answerRight(practice, controller)
         practice.findViewById<View>(R.id.flagged_button).performClick()
         TestApp.waitUntil { module.statisticsService.isFlagged(first.identifier) }
+        // The next question is answered right, then its Explain is used: it counts as wrong.
+        practice.findViewById<View>(R.id.next_button).performClick(); ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); settle(practice)
+        val hinted = controller.currentQuestion
+        answerRight(practice, controller)
+        practice.findViewById<View>(R.id.answer_button).performClick(); TestApp.idle()
+        clickDialog(android.R.id.button1)
 
         practice.findViewById<View>(R.id.finish_button).performClick()
         clickDialog(android.R.id.button1) // finish
         clickDialog(android.R.id.button2) // no review of the flagged question
         val results = started(practice) as ResultsActivity
-        // Questions never shown are left out of a practice score: one asked, one right.
-        assertEquals(listOf(main.getString(R.string.N_correct, 100), main.getString(R.string.questions_answered_N, 1)),
+        // Questions never shown are left out of a practice score: two asked, one right.
+        assertEquals(listOf(main.getString(R.string.N_correct, 50), main.getString(R.string.questions_answered_N, 2)),
             listOf(R.id.result_percent, R.id.result_number).map { results.findViewById<TextView>(it).text.toString() })
         TestApp.waitUntil { module.statisticsService.getQuestionResult(first.identifier) == 1 }
+        assertEquals(-1, module.statisticsService.getQuestionResult(hinted.identifier))
         val list = results.findViewById<ListView>(R.id.ResultListView)
         list.performItemClick(null, 1, 0)
         assertTrue(started(results) is ResultQuestionActivity)

@@ -15,6 +15,7 @@ import com.midenia.theorytest.model.Test as TheoryTest
 import com.midenia.theorytest.model.TestType
 import com.midenia.theorytest.questions.QuestionsSource
 import com.midenia.theorytest.statistics.Statistics
+import com.midenia.theorytest.statistics.StatisticsServiceImpl
 import com.midenia.theorytest.statistics.db.StatisticsItem
 import org.junit.Assert.*
 import org.junit.Before
@@ -65,6 +66,12 @@ class TheoryRulesTest {
         assertTrue(service.isFlagged("RS002"))
         service.unFlagAllQuestions()
         TestApp.waitUntil { !service.isFlagged("RS002") }
+
+        // Writes back to back, before the table query re-reads the first, build on each other: a fresh read of the table shows both.
+        service.setFlagged("RS003", true); service.updateQuestionResult("RS003", 1); service.updateQuestionResult("RS003", 1)
+        val reread = StatisticsServiceImpl(app)
+        TestApp.waitUntil { reread.getQuestionResult("RS003") != 0 }
+        assertEquals(listOf(2, true), listOf(reread.getQuestionResult("RS003"), reread.isFlagged("RS003")))
     }
 
     @Test
