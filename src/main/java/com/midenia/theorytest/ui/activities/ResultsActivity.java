@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.midenia.dutch.DutchMock;
 import com.midenia.dutch.DutchMockResult;
 import com.midenia.refactoring.data.config.AppType;
 import com.midenia.refactoring.data.config.ConfigImpl;
@@ -233,9 +234,9 @@ public class ResultsActivity extends BaseActivity implements AdapterView.OnItemC
 			// The same three constants go to the diagram here and to the summary text below; keep
 			// the two calls in step.
 			dutchMockResultUkDiagram.setResult(
-					dutchMockResultUk.getPartOnePercent(), 52, dutchMockResultUk.getPartOnePassed(),
-					dutchMockResultUk.getPartTwoPercent(), 83, dutchMockResultUk.getPartTwoPassed(),
-					dutchMockResultUk.getPartThreePercent(), 89, dutchMockResultUk.getPartThreePassed());
+					dutchMockResultUk.getPartOnePercent(), DutchMock.correctPercentPart1, dutchMockResultUk.getPartOnePassed(),
+					dutchMockResultUk.getPartTwoPercent(), DutchMock.correctPercentPart2, dutchMockResultUk.getPartTwoPassed(),
+					dutchMockResultUk.getPartThreePercent(), DutchMock.correctPercentPart3, dutchMockResultUk.getPartThreePassed());
 			dutchMockResultUkDiagram.setVisibility(View.VISIBLE);
 			diagram.setVisibility(View.GONE);
 		} else {
@@ -284,9 +285,9 @@ public class ResultsActivity extends BaseActivity implements AdapterView.OnItemC
 		if (mTestResult instanceof DutchMockResult) {
 			DutchMockResult dutchMockResultUk = (DutchMockResult) this.mTestResult;
 			resultPercent.setText(getString(R.string.Dutch_mock_result_text,
-					dutchMockResultUk.getPartOnePercent(), 52,
-					dutchMockResultUk.getPartTwoPercent(), 83,
-					dutchMockResultUk.getPartThreePercent(), 89));
+					dutchMockResultUk.getPartOnePercent(), DutchMock.correctPercentPart1,
+					dutchMockResultUk.getPartTwoPercent(), DutchMock.correctPercentPart2,
+					dutchMockResultUk.getPartThreePercent(), DutchMock.correctPercentPart3));
 			resultPercent.setAllCaps(false);
 		} else if (isMockTest && mTestResult.isScoreForMock()) {
 			resultPercent.setText(getString(R.string.N_score_correct, mTestResult.getNumberOfCorrectAnswers()));

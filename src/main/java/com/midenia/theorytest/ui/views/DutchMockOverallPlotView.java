@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
+import com.midenia.dutch.DutchMock;
 import com.midenia.refactoring.data.config.ConfigImpl;
 import com.midenia.refactoring.utils.ExtensionsKt;
 import com.midenia.theorytest.R;
@@ -212,17 +213,17 @@ public class DutchMockOverallPlotView implements StatisticsPlotView {
                 textPaint.setTextSize(textSize);
 
                 // Each bar gets its own fixed pass threshold and the number shown in its circle.
-                drawBar(canvas, leftPadding, bottom, barsLength, (int) correctTheory, 52,
+                drawBar(canvas, leftPadding, bottom, barsLength, (int) correctTheory, DutchMock.correctPercentPart1,
                         1);
 
                 // Bars in a group are 1.35 bar heights apart; the date baseline shares the first
                 // bar's bottom.
                 bottom += barHeight * 1.35f;
-                drawBar(canvas, leftPadding, bottom, barsLength, (int) correctPractical1, 83,
+                drawBar(canvas, leftPadding, bottom, barsLength, (int) correctPractical1, DutchMock.correctPercentPart2,
                         2);
 
                 bottom += barHeight * 1.35f;
-                drawBar(canvas, leftPadding, bottom, barsLength, (int) correctPractical2, 89,
+                drawBar(canvas, leftPadding, bottom, barsLength, (int) correctPractical2, DutchMock.correctPercentPart3,
                         3);
             }
         }
