@@ -27,6 +27,7 @@ import com.midenia.refactoring.presentation.main.header.HeaderFragment
 import com.midenia.refactoring.utils.isPermissionGranted
 import com.midenia.theorytest.databinding.FragmentHptVideosBinding
 import com.midenia.theorytest.ui.dialogs.HelpDialogFragment
+import com.midenia.theorytest.ui.utils.ResHelper
 import com.midenia.theorytest.utils.Utils
 import com.jay.widget.StickyHeadersGridLayoutManager
 
@@ -144,7 +145,7 @@ class VideosFragment : HeaderFragment<VideosContract.Presenter, FragmentHptVideo
     override fun setStartButtonEnabled(enabled: Boolean) {
         binding.btnStart.isEnabled = enabled
         // 255 is fully opaque, and 100 dims the button to show it is disabled.
-        Utils.setButtonAlpha(binding.btnStart, if (enabled) 255 else 100)
+        Utils.setButtonAlpha(binding.btnStart, if (enabled) 255 else ResHelper.DISABLED_OPACITY)
     }
 
     override fun requestReadStoragePermission(requestId: Int) {

@@ -74,13 +74,13 @@ class TopicsAdapter(
         viewHolder.icon.setImageResource(ResHelper.getTopicIcon(context, topic.isSelected, topic.picture))
         // Unselected rows are drawn at 153/255, which is 60% opacity; selected rows are fully
         // opaque.
-        Utils.setTextViewAlpha(viewHolder.name, if (topic.isSelected) 255 else 153)
-        Utils.setTextViewAlpha(viewHolder.numberOfQuestions, if (topic.isSelected) 255 else 153)
-        Utils.setTextViewAlpha(viewHolder.correctPercent, if (topic.isSelected) 255 else 153)
-        Utils.setTextViewAlpha(viewHolder.scoreLabel, if (topic.isSelected) 255 else 153)
-        Utils.setTextViewAlpha(viewHolder.correctLabel, if (topic.isSelected) 255 else 153)
-        viewHolder.icon.setAlpha(if (topic.isSelected) 255 else 153)
-        viewHolder.checkIcon.setAlpha(if (topic.isSelected) 255 else 153)
+        Utils.setTextViewAlpha(viewHolder.name, if (topic.isSelected) 255 else ResHelper.UNSELECTED_OPACITY)
+        Utils.setTextViewAlpha(viewHolder.numberOfQuestions, if (topic.isSelected) 255 else ResHelper.UNSELECTED_OPACITY)
+        Utils.setTextViewAlpha(viewHolder.correctPercent, if (topic.isSelected) 255 else ResHelper.UNSELECTED_OPACITY)
+        Utils.setTextViewAlpha(viewHolder.scoreLabel, if (topic.isSelected) 255 else ResHelper.UNSELECTED_OPACITY)
+        Utils.setTextViewAlpha(viewHolder.correctLabel, if (topic.isSelected) 255 else ResHelper.UNSELECTED_OPACITY)
+        viewHolder.icon.setAlpha(if (topic.isSelected) 255 else ResHelper.UNSELECTED_OPACITY)
+        viewHolder.checkIcon.setAlpha(if (topic.isSelected) 255 else ResHelper.UNSELECTED_OPACITY)
         viewHolder.root.setBackgroundResource(ResHelper.getListItemBackground(context, topic.isSelected))
         viewHolder.numberOfQuestions.text = context.getString(R.string.N_questions, topic.numberOfQuestions)
         viewHolder.correctPercent.text = "${topic.correctPercent} %"

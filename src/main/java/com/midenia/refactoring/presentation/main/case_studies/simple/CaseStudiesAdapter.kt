@@ -74,7 +74,7 @@ class CaseStudiesAdapter(val listener: (itemId: Int) -> Unit) :
         )
 
         // Unselected rows are drawn at 153/255, about 60% opacity; selected rows are fully opaque.
-        Utils.setTextViewAlpha(holder.text, if (item.isSelected) 255 else 153)
+        Utils.setTextViewAlpha(holder.text, if (item.isSelected) 255 else ResHelper.UNSELECTED_OPACITY)
 
         Utils.setImageResourceFromAttr(
             holder.checkIcon,
@@ -83,7 +83,7 @@ class CaseStudiesAdapter(val listener: (itemId: Int) -> Unit) :
                 R.attr.themedRadioButtonSelected
             else R.attr.themedRadioButtonUnselected
         )
-        holder.checkIcon.setAlpha(if (item.isSelected) 255 else 153)
+        holder.checkIcon.setAlpha(if (item.isSelected) 255 else ResHelper.UNSELECTED_OPACITY)
 
         // Both branches set all three views because holders are recycled. A locked row keeps the
         // check icon's space (INVISIBLE) but drops the score (GONE).

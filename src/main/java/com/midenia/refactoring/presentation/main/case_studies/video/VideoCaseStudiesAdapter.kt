@@ -75,12 +75,12 @@ class VideoCaseStudiesAdapter(val listener: (Int) -> Unit) :
             )
             // Filled stars get alpha 255 and unfilled ones 51. The next line then dims filled
             // stars to 153 on unselected rows, so the two lines must stay in this order.
-            holder.starIcons[i].setAlpha(if (isStarFilled) 255 else 51)
-            if (!item.isSelected && isStarFilled) holder.starIcons[i].setAlpha(153)
+            holder.starIcons[i].setAlpha(if (isStarFilled) 255 else ResHelper.UNFILLED_STAR_OPACITY)
+            if (!item.isSelected && isStarFilled) holder.starIcons[i].setAlpha(ResHelper.UNSELECTED_OPACITY)
         }
 
         holder.view.setBackgroundResource(ResHelper.getListItemBackground(context, item.isSelected))
-        Utils.setTextViewAlpha(holder.text, if (item.isSelected) 255 else 153)
+        Utils.setTextViewAlpha(holder.text, if (item.isSelected) 255 else ResHelper.UNSELECTED_OPACITY)
         Utils.setImageResourceFromAttr(
             holder.checkIcon,
             context,
@@ -89,7 +89,7 @@ class VideoCaseStudiesAdapter(val listener: (Int) -> Unit) :
                 else -> R.attr.themedRadioButtonUnselected
             }
         )
-        holder.checkIcon.setAlpha(if (item.isSelected) 255 else 153)
+        holder.checkIcon.setAlpha(if (item.isSelected) 255 else ResHelper.UNSELECTED_OPACITY)
 
         // The check icon becomes INVISIBLE rather than GONE, so it keeps its space while the lock
         // shows in its place.

@@ -12,6 +12,7 @@ import com.midenia.refactoring.presentation.base.BaseFragmentImpl
 import com.midenia.refactoring.presentation.test.case_study.CaseStudyTestNavigator
 import com.midenia.refactoring.presentation.test.case_study.TestData
 import com.midenia.theorytest.databinding.VideoCaseStudyResultFragmentBinding
+import com.midenia.theorytest.ui.utils.ResHelper
 import com.midenia.theorytest.utils.Utils
 
 class VideoCaseStudyResultsFragment :
@@ -115,10 +116,10 @@ class VideoCaseStudyResultsFragment :
         // 100 of 255.
         val availableModes = presenter!!.availableModes
         binding.btnCorrect.isEnabled = availableModes.contains(Mode.Correct)
-        Utils.setButtonAlpha(binding.btnCorrect, if (availableModes.contains(Mode.Correct)) 255 else 100)
+        Utils.setButtonAlpha(binding.btnCorrect, if (availableModes.contains(Mode.Correct)) 255 else ResHelper.DISABLED_OPACITY)
         binding.btnWrong.isEnabled = availableModes.contains(Mode.Wrong)
-        Utils.setButtonAlpha(binding.btnWrong, if (availableModes.contains(Mode.Wrong)) 255 else 100)
+        Utils.setButtonAlpha(binding.btnWrong, if (availableModes.contains(Mode.Wrong)) 255 else ResHelper.DISABLED_OPACITY)
         binding.btnFlagged.isEnabled = availableModes.contains(Mode.Flagged)
-        Utils.setButtonAlpha(binding.btnFlagged, if (availableModes.contains(Mode.Flagged)) 255 else 100)
+        Utils.setButtonAlpha(binding.btnFlagged, if (availableModes.contains(Mode.Flagged)) 255 else ResHelper.DISABLED_OPACITY)
     }
 }

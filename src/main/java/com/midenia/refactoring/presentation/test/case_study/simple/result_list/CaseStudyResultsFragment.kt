@@ -13,6 +13,7 @@ import com.midenia.refactoring.presentation.base.BaseFragmentImpl
 import com.midenia.refactoring.presentation.test.case_study.CaseStudyTestNavigator
 import com.midenia.refactoring.presentation.test.case_study.TestData
 import com.midenia.theorytest.databinding.VideoCaseStudyResultFragmentBinding
+import com.midenia.theorytest.ui.utils.ResHelper
 import com.midenia.theorytest.utils.Utils
 
 class CaseStudyResultsFragment :
@@ -107,19 +108,19 @@ class CaseStudyResultsFragment :
         binding.btnCorrect.isEnabled = avModes.contains(Mode.Correct)
         Utils.setButtonAlpha(
             binding.btnCorrect,
-            if (avModes.contains(Mode.Correct)) 255 else 100
+            if (avModes.contains(Mode.Correct)) 255 else ResHelper.DISABLED_OPACITY
         )
 
         binding.btnWrong.isEnabled = avModes.contains(Mode.Wrong)
         Utils.setButtonAlpha(
             binding.btnWrong,
-            if (avModes.contains(Mode.Wrong)) 255 else 100
+            if (avModes.contains(Mode.Wrong)) 255 else ResHelper.DISABLED_OPACITY
         )
 
         binding.btnFlagged.isEnabled = avModes.contains(Mode.Flagged)
         Utils.setButtonAlpha(
             binding.btnFlagged,
-            if (avModes.contains(Mode.Flagged)) 255 else 100
+            if (avModes.contains(Mode.Flagged)) 255 else ResHelper.DISABLED_OPACITY
         )
     }
 

@@ -11,6 +11,7 @@ import com.midenia.refactoring.presentation.base.BaseFragmentImpl
 import com.midenia.refactoring.presentation.test.case_study.CaseStudyTestNavigator
 import com.midenia.refactoring.presentation.test.case_study.TestData
 import com.midenia.theorytest.databinding.VideoCaseStudyResultFragmentBinding
+import com.midenia.theorytest.ui.utils.ResHelper
 import com.midenia.theorytest.utils.Utils
 
 class VideoCaseStudyResultsFragment : BaseFragmentImpl<VideoCaseStudyResultsContract.Presenter, VideoCaseStudyResultFragmentBinding>(), VideoCaseStudyResultsContract.View {
@@ -81,10 +82,10 @@ class VideoCaseStudyResultsFragment : BaseFragmentImpl<VideoCaseStudyResultsCont
         // btnAll is never disabled. Other mode buttons are disabled and dimmed to alpha 100 of 255
         // when no results fall in that category.
         binding.btnCorrect.isEnabled = availableModes.contains(Mode.Correct)
-        Utils.setButtonAlpha(binding.btnCorrect, if (availableModes.contains(Mode.Correct)) 255 else 100)
+        Utils.setButtonAlpha(binding.btnCorrect, if (availableModes.contains(Mode.Correct)) 255 else ResHelper.DISABLED_OPACITY)
         binding.btnWrong.isEnabled = availableModes.contains(Mode.Wrong)
-        Utils.setButtonAlpha(binding.btnWrong, if (availableModes.contains(Mode.Wrong)) 255 else 100)
+        Utils.setButtonAlpha(binding.btnWrong, if (availableModes.contains(Mode.Wrong)) 255 else ResHelper.DISABLED_OPACITY)
         binding.btnFlagged.isEnabled = availableModes.contains(Mode.Flagged)
-        Utils.setButtonAlpha(binding.btnFlagged, if (availableModes.contains(Mode.Flagged)) 255 else 100)
+        Utils.setButtonAlpha(binding.btnFlagged, if (availableModes.contains(Mode.Flagged)) 255 else ResHelper.DISABLED_OPACITY)
     }
 }
