@@ -40,13 +40,13 @@ public class AntiCheating {
      * unchanged.
      */
     public void checkResult(ClipResult result){
-        if (!firstCondition(result.getClicks().size())) {
+        if (!isWithinClickLimit(result.getClicks().size())) {
             result.setCheatringType(TOO_MANY_CLICKS);
             return;
-        } else if (!secondCondition(result.getClicks())) {
+        } else if (!passesRhythmCheck(result.getClicks())) {
             result.setCheatringType(CLICKING_IN_PATTERN);
             return;
-        } else if (!thirdCondition(result.getClicks())) {
+        } else if (!passesDoubleClickCheck(result.getClicks())) {
             result.setCheatringType(CLICKING_IN_PATTERN);
         }
     }
@@ -55,7 +55,7 @@ public class AntiCheating {
      * Slides a window of five consecutive clicks, giving four gaps, and fewer than five clicks
      * always pass. Gaps of 1000, 1000, 1000, 1000 give a coefficient of 0 and fail.
      */
-    public boolean secondCondition(List<Integer> clicks) {
+    public boolean passesRhythmCheck(List<Integer> clicks) {
         double[] differencesBetweenClicks;
 
         for (int i = 0; i < clicks.size() - 4; i++) {
@@ -79,34 +79,34 @@ public class AntiCheating {
      * pairs. It fails only if every inner gap is under 250 and the gaps are nearly equal. The loop
      * bound means at least 11 clicks are needed before any window is checked.
      */
-    public boolean thirdCondition(List<Integer> clicks) {
+    public boolean passesDoubleClickCheck(List<Integer> clicks) {
         double[] differencesBetweenClicks;
         for (int i = 0; i < clicks.size() - 10; i++) {
-            boolean allDifferncesLessThan300 = true;
+            boolean allGapsUnderDoubleClickLimit = true;
             differencesBetweenClicks = new double[5];
 
             differencesBetweenClicks[0] = (double) (clicks.get(i + 1)) - (double) (clicks.get(i));
             if (clicks.get(i + 1) >= clicks.get(i) + MAX_TIME_DIFFERENCE_FOR_DOUBLE_CLICK)
-                allDifferncesLessThan300 = false;
+                allGapsUnderDoubleClickLimit = false;
             differencesBetweenClicks[1] = (double) (clicks.get(i + 3)) - (double) (clicks.get(i + 2));
             if (clicks.get(i + 3) >= clicks.get(i + 2) + MAX_TIME_DIFFERENCE_FOR_DOUBLE_CLICK)
-                allDifferncesLessThan300 = false;
+                allGapsUnderDoubleClickLimit = false;
 
             differencesBetweenClicks[2] = (double) (clicks.get(i + 5)) - (double) (clicks.get(i + 4));
             if (clicks.get(i + 5) >= clicks.get(i + 4) + MAX_TIME_DIFFERENCE_FOR_DOUBLE_CLICK)
-                allDifferncesLessThan300 = false;
+                allGapsUnderDoubleClickLimit = false;
 
             differencesBetweenClicks[3] = (double) (clicks.get(i + 7)) - (double) (clicks.get(i + 6));
             if (clicks.get(i + 7) >= clicks.get(i + 6) + MAX_TIME_DIFFERENCE_FOR_DOUBLE_CLICK)
-                allDifferncesLessThan300 = false;
+                allGapsUnderDoubleClickLimit = false;
 
             differencesBetweenClicks[4] = (double) (clicks.get(i + 9)) - (double) (clicks.get(i + 8));
             if (clicks.get(i + 9) >= clicks.get(i + 8) + MAX_TIME_DIFFERENCE_FOR_DOUBLE_CLICK)
-                allDifferncesLessThan300 = false;
+                allGapsUnderDoubleClickLimit = false;
 
             // Inner gaps of 100, 110, 90, 100, 100 give a mean of 100, a sample deviation of about
             // 7.1 and a coefficient of about 0.07, so this fails.
-            if (allDifferncesLessThan300 && variationCoefficient(differencesBetweenClicks) <= MINIMUM_VARIATION_FACTOR_FOR_DOUBLE)
+            if (allGapsUnderDoubleClickLimit && variationCoefficient(differencesBetweenClicks) <= MINIMUM_VARIATION_FACTOR_FOR_DOUBLE)
                 return false;
         }
         return true;
@@ -140,7 +140,7 @@ public class AntiCheating {
         return Math.sqrt(sumOfSquares / ((double) (length - 1))) / mean;
     }
 
-    public boolean firstCondition(int clicks) {
+    public boolean isWithinClickLimit(int clicks) {
         return clicks <= MAX_ALLOWED_NUMBER_OF_CLICKS;
     }
 }

@@ -259,7 +259,7 @@ public class Test implements Parcelable {
      */
     public boolean click(int position) {
         int clicks = mResults.get(mCurrentClip).addClick(position);
-        return AntiCheating.getInstance().firstCondition(clicks);
+        return AntiCheating.getInstance().isWithinClickLimit(clicks);
     }
 
     /**
