@@ -41,13 +41,13 @@ public class AntiCheating {
      */
     public void checkResult(ClipResult result){
         if (!isWithinClickLimit(result.getClicks().size())) {
-            result.setCheatringType(TOO_MANY_CLICKS);
+            result.setCheatingType(TOO_MANY_CLICKS);
             return;
         } else if (!passesRhythmCheck(result.getClicks())) {
-            result.setCheatringType(CLICKING_IN_PATTERN);
+            result.setCheatingType(CLICKING_IN_PATTERN);
             return;
         } else if (!passesDoubleClickCheck(result.getClicks())) {
-            result.setCheatringType(CLICKING_IN_PATTERN);
+            result.setCheatingType(CLICKING_IN_PATTERN);
         }
     }
 

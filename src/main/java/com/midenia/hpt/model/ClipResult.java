@@ -76,7 +76,7 @@ public class ClipResult implements Parcelable {
 		return mCheatingType;
 	}
 
-	public void setCheatringType(int type) {
+	public void setCheatingType(int type) {
 		mCheatingType = type;
 	}
 
