@@ -264,7 +264,7 @@ public class TestController {
 		return mQuestions.get(pos);
 	}
 	
-	public int getNumberOfUnattemptedQuestons() {
+	public int getNumberOfUnattemptedQuestions() {
 		int counter = 0;
 		for (QuestionResult questionResult : mTest.getQuestionResults()) {
 			if (questionResult.getResult() == 0) {
@@ -701,7 +701,7 @@ public class TestController {
 		return mTest.getType() != TestType.Mock || isDutchMock;
 	}
 
-	public boolean newToAskAboutFlaggedReviewBeforeFinish() {
+	public boolean needToAskAboutFlaggedReviewBeforeFinish() {
 		return canReviewFlaggedBeforeTestFinished() && getNumberOfFlaggedQuestions() > 0;
 	}
 

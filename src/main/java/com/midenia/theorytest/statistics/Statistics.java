@@ -119,7 +119,7 @@ public class Statistics {
         statisticsService.clearQuestionResults();
     }
 
-    public void unflaggAllQuestions() {
+    public void unflagAllQuestions() {
         statisticsService.unFlagAllQuestions();
     }
 

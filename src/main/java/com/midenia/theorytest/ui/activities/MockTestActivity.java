@@ -407,9 +407,9 @@ public class MockTestActivity extends BaseActivity
             if (testController.isLastQuestion()) {
                 tryFinish();
             } else {
-                int numberOfUnattemptedQuestons = testController.getNumberOfUnattemptedQuestons();
-                String finishText = numberOfUnattemptedQuestons == 0 ? getString(R.string.FinishMockText01)
-                        : getString(R.string.FinishMockText02, numberOfUnattemptedQuestons, getString(numberOfUnattemptedQuestons == 1 ? R.string.question : R.string.questions));
+                int numberOfUnattemptedQuestions = testController.getNumberOfUnattemptedQuestions();
+                String finishText = numberOfUnattemptedQuestions == 0 ? getString(R.string.FinishMockText01)
+                        : getString(R.string.FinishMockText02, numberOfUnattemptedQuestions, getString(numberOfUnattemptedQuestions == 1 ? R.string.question : R.string.questions));
 
                 finishTestDialog(finishText);
             }
@@ -774,7 +774,7 @@ public class MockTestActivity extends BaseActivity
         if (testController.isFlaggedReview()) {
             finishDialogInFlaggedReview();
         } else {
-            if (testController.newToAskAboutFlaggedReviewBeforeFinish()) {
+            if (testController.needToAskAboutFlaggedReviewBeforeFinish()) {
                 reviewFlaggedDialog();
             } else {
                 finishTest();

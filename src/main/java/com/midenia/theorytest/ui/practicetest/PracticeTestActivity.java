@@ -530,7 +530,7 @@ public class PracticeTestActivity extends BaseActivity implements QuestionPageFr
         if (mTestController.isFlaggedReview()) {
             finishDialogInFlaggedReview(getString(R.string.LastFlaggedQuestionAnsweredTxt01));
         } else {
-            int numberOfQuestions = mTestController.getNumberOfUnattemptedQuestons();
+            int numberOfQuestions = mTestController.getNumberOfUnattemptedQuestions();
             // With 0 unattempted questions a plain message is shown. Otherwise the plural form
             // carries the count, e.g. 2.
             String message = numberOfQuestions == 0 ? getString(R.string.LastQuestionAnsweredTxt01) : getResources().getQuantityString(R.plurals.LastQuestionAnsweredTxt02, numberOfQuestions, numberOfQuestions);

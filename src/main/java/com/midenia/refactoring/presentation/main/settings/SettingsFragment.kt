@@ -216,7 +216,7 @@ class SettingsFragment :
             .setPositiveButton(
                 getString(R.string.Unflag)
             ) { _, _ ->
-                Statistics.instance(context).unflaggAllQuestions()
+                Statistics.instance(context).unflagAllQuestions()
             }
             .setNegativeButton(
                 getString(R.string.Cancel)

@@ -12,5 +12,5 @@ public interface Presenter {
 
     void onAnswerClick(int answerIndex);
 
-    void onAnswerEnterted(String asnwer);
+    void onAnswerEntered(String answer);
 }

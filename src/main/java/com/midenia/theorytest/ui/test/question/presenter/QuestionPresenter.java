@@ -83,7 +83,7 @@ public class QuestionPresenter implements Presenter {
     }
 
     @Override
-    public void onAnswerEnterted(String answer) {
+    public void onAnswerEntered(String answer) {
         questionInteractor.onAnswerEntered(answer, position);
     }
 }

@@ -136,6 +136,6 @@ public class QuestionFragment extends Fragment implements View, AnswerListener {
 
     @Override
     public void onAnswerEntered(String answer) {
-        presenter.onAnswerEnterted(answer);
+        presenter.onAnswerEntered(answer);
     }
 }
