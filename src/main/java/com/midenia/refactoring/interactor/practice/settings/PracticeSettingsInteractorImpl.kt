@@ -146,15 +146,15 @@ class PracticeSettingsInteractorImpl(private val questionsRepository: QuestionsR
             notWrong.removeAll(mixedNotWrong)
         }
 
-        // Of the mixed-in not-wrong questions, `null` gets those with result 0 or no statistics
+        // Of the mixed-in not-wrong questions, unanswered gets those with result 0 or no statistics
         // and correct gets the rest.
-        val `null` = mutableListOf<String>()
+        val unanswered = mutableListOf<String>()
         val correct = mutableListOf<String>()
 
         for (question in mixedNotWrong) {
-            val s = results[question]?.result
-            when (s ?: 0) {
-                0 -> `null`.add(question)
+            val result = results[question]?.result
+            when (result ?: 0) {
+                0 -> unanswered.add(question)
                 else -> correct.add(question)
             }
         }
@@ -162,7 +162,7 @@ class PracticeSettingsInteractorImpl(private val questionsRepository: QuestionsR
         val random = Random()
         // Each round takes 0 to 3 items from each list, because nextInt(4) returns 0..3 and 1..0
         // is an empty range. Rounds repeat until all three lists are empty.
-        while (wrong.size > 0 || `null`.size > 0 || correct.size > 0) {
+        while (wrong.size > 0 || unanswered.size > 0 || correct.size > 0) {
             for (randomCount in 1..random.nextInt(4)) {
                 if (wrong.size > 0) {
                     mixedResults.add(wrong.removeAt(0))
@@ -173,8 +173,8 @@ class PracticeSettingsInteractorImpl(private val questionsRepository: QuestionsR
             }
 
             for (randomCount in 1..random.nextInt(4)) {
-                if (`null`.size > 0) {
-                    mixedResults.add(`null`.removeAt(0))
+                if (unanswered.size > 0) {
+                    mixedResults.add(unanswered.removeAt(0))
                 }
                 else break
             }
