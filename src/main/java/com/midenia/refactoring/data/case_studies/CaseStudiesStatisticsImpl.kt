@@ -23,10 +23,10 @@ class CaseStudiesStatisticsImpl(private val preferences: Preferences) : CaseStud
         }
 
         for (entry in results) {
-            val signId = entry.key
+            val questionId = entry.key
             val res = entry.value
 
-            val j = resultMap?.put(signId, if (res == true) 1 else -1)
+            resultMap?.put(questionId, if (res == true) 1 else -1)
         }
 
         // The whole map is rewritten after every call, even for an empty results map.
@@ -44,7 +44,7 @@ class CaseStudiesStatisticsImpl(private val preferences: Preferences) : CaseStud
 
     private fun loadStatistics(): MutableMap<String, Int> {
         val stringJson = preferences.stringValue(prefsGroup, prefsKey, "")
-        val resultsList = HashMap<String, Int>()
+        val results = HashMap<String, Int>()
 
         // parse json
         if (stringJson.isNotEmpty()) {
@@ -56,14 +56,14 @@ class CaseStudiesStatisticsImpl(private val preferences: Preferences) : CaseStud
                     val id = item.getString("id")
                     val result = item.getInt("result")
 
-                    resultsList[id] = result
+                    results[id] = result
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
         }
 
-        return resultsList
+        return results
     }
 
     private fun saveCaseStudiesStats() {
@@ -78,12 +78,12 @@ class CaseStudiesStatisticsImpl(private val preferences: Preferences) : CaseStud
                 val id = entry.key
                 val res = entry.value
 
-                val object1 = JSONObject()
+                val item = JSONObject()
                 try {
-                    object1.put("id", id)
-                    object1.put("result", res)
+                    item.put("id", id)
+                    item.put("result", res)
 
-                    array.put(object1)
+                    array.put(item)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
