@@ -256,7 +256,7 @@ public class Statistics {
 
     public boolean getCaseStudyStatistics(String id) {
         if (caseStudiesStatistics == null) {
-            getCaseStudiesStats();
+            loadCaseStudiesStats();
         }
         // Case studies that were never recorded count as not passed.
         return caseStudiesStatistics.containsKey(id) && caseStudiesStatistics.get(id);
@@ -264,7 +264,7 @@ public class Statistics {
 
     public void setCaseStudiesStatistics(String id) {
         if (caseStudiesStatistics == null) {
-            getCaseStudiesStats();
+            loadCaseStudiesStats();
         }
         caseStudiesStatistics.put(id, true);
         saveCaseStudiesStats();
@@ -274,12 +274,12 @@ public class Statistics {
      * Stored as a JSON array of {"id", "result"} objects. A missing preference gives an empty map.
      * A parse error keeps only the entries read before it.
      */
-    private void getCaseStudiesStats() {
-        String stuCStudiesStr = Utils.getStringFromPrefs(mContext, CASE_STUDIES_STAT);
+    private void loadCaseStudiesStats() {
+        String caseStudiesJson = Utils.getStringFromPrefs(mContext, CASE_STUDIES_STAT);
         caseStudiesStatistics = new HashMap<>();
-        if (stuCStudiesStr != null) {
+        if (caseStudiesJson != null) {
             try {
-                JSONArray array = new JSONArray(stuCStudiesStr);
+                JSONArray array = new JSONArray(caseStudiesJson);
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject item = array.getJSONObject(i);
                     String key = item.getString("id");
