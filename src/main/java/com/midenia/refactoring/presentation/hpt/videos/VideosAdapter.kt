@@ -3,7 +3,6 @@ package com.midenia.refactoring.presentation.hpt.videos
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.deepriver.videolite.R
@@ -88,11 +87,11 @@ class VideosAdapter(
         // clip.
         for (i in 0 until holder.starIcons.size) {
             if (numberOfStars > i) {
-                (holder.starIcons[i] as ImageView).setImageResource(R.drawable.star_white)
-                (holder.starIcons[i] as ImageView).setAlpha(255)
+                holder.starIcons[i].setImageResource(R.drawable.star_white)
+                holder.starIcons[i].setAlpha(255)
             } else {
-                (holder.starIcons[i] as ImageView).setImageResource(R.drawable.star_dark_blue)
-                (holder.starIcons[i] as ImageView).setAlpha(100)
+                holder.starIcons[i].setImageResource(R.drawable.star_dark_blue)
+                holder.starIcons[i].setAlpha(100)
             }
         }
 

@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -256,7 +255,7 @@ class MockFragment
             appModule.appPreferences
         )
         val mockTestIntent = Intent(lifecycleActivity, MockTestActivity::class.java)
-        mockTestIntent.putExtra("test", test as Parcelable)
+        mockTestIntent.putExtra("test", test)
         // Marks the by-topic plot to be shown when this screen resumes after the test.
         appModule.appPreferences.barPlotDisplayed = true
         if (appModule.accessService.hasLockedTopics()) {

@@ -2,7 +2,6 @@ package com.midenia.refactoring.presentation.main.practice.settings
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -238,7 +237,7 @@ class PracticeSettingsFragment :
 
         val test = Test.createTest(lifecycleActivity, TestType.Practice, questions)
         val intent = Intent(lifecycleActivity, PracticeTestActivity::class.java)
-        intent.putExtra("test", test as Parcelable)
+        intent.putExtra("test", test)
         startActivity(intent)
     }
 
