@@ -1,1 +1,0 @@
-package com.midenia.refactoring.data.config
