@@ -295,8 +295,7 @@ public class CoachModeController {
 
 		// TreeMap sorts statistic values ascending, which generateQuestions relies on to take the
 		// lowest groups first.
-		Map<Integer, List<Integer>> statisticsTreeMap = new TreeMap<Integer, List<Integer>>(statisticsMap);
-		return statisticsTreeMap;
+		return new TreeMap<Integer, List<Integer>>(statisticsMap);
 	}
 
 

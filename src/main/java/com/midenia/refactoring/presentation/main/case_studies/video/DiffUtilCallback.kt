@@ -13,11 +13,10 @@ class DiffUtilCallback(private val oldList: List<Item>, private val newList: Lis
             return false
         }
         // Case-study rows match by id, and any footer matches any other footer.
-        val resultForOld = when (o) {
+        return when (o) {
             is CaseStudyItem -> o.id == (n as? CaseStudyItem)?.id
             EmptyFooter -> true
         }
-        return resultForOld
     }
 
     override fun getOldListSize(): Int {
