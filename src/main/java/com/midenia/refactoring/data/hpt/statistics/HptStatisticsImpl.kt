@@ -30,16 +30,16 @@ class HptStatisticsImpl(val context: Context) : HptStatistics {
 
     init {
         val gson = Gson()
-        val preferenceManager = PreferenceManager.getDefaultSharedPreferences(context)
+        val preferences = PreferenceManager.getDefaultSharedPreferences(context)
 
-        val json =
-            preferenceManager.getString(key, null)
-        if (json != null) results =
-            gson.fromJson(json, object : TypeToken<HashMap<String, StatisticsItem>>() {}.type)
+        val resultsJson =
+            preferences.getString(key, null)
+        if (resultsJson != null) results =
+            gson.fromJson(resultsJson, object : TypeToken<HashMap<String, StatisticsItem>>() {}.type)
 
-        val json2 = preferenceManager.getString(generalStatistics, null)
-        if (json2 != null) statistics = gson.fromJson(
-            json2,
+        val statisticsJson = preferences.getString(generalStatistics, null)
+        if (statisticsJson != null) statistics = gson.fromJson(
+            statisticsJson,
             object : TypeToken<ArrayList<Int>>() {}.type
         )
 
@@ -47,7 +47,7 @@ class HptStatisticsImpl(val context: Context) : HptStatistics {
         // mark throws.
         if (statistics.size == 0) statistics.addAll(listOf(0, 0, 0, 0, 0, 0))
 
-        numberOfVideosPlayed = preferenceManager.getInt(numberOfVideosPlayedKey, 0)
+        numberOfVideosPlayed = preferences.getInt(numberOfVideosPlayedKey, 0)
     }
 
     /**
@@ -90,11 +90,11 @@ class HptStatisticsImpl(val context: Context) : HptStatistics {
         val prefEditor = PreferenceManager.getDefaultSharedPreferences(context).edit()
         val gson = Gson()
 
-        val json = gson.toJson(results)
-        prefEditor.putString(key, json)
+        val resultsJson = gson.toJson(results)
+        prefEditor.putString(key, resultsJson)
 
-        val json2 = gson.toJson(statistics)
-        prefEditor.putString(generalStatistics, json2)
+        val statisticsJson = gson.toJson(statistics)
+        prefEditor.putString(generalStatistics, statisticsJson)
 
         prefEditor.putInt(numberOfVideosPlayedKey, numberOfVideosPlayed)
 

@@ -6,7 +6,7 @@ import com.midenia.refactoring.data.hpt.statistics.StatisticsItem
 class VideoDiffUtilCallback(
     private val oldList: List<Item>,
     private val newList: List<Item>,
-    private val s: Map<String, StatisticsItem>
+    private val statistics: Map<String, StatisticsItem>
 ) : DiffUtil.Callback() {
     /**
      * Identity is the type plus a stable key: the clip name, the header name, or the single
@@ -47,5 +47,5 @@ class VideoDiffUtilCallback(
      * yields null, which matches only another null.
      */
     private fun compareStatistics(name1: String, name2: String) =
-        s[name1]?.numberOfHazards == s[name2]?.numberOfHazards
+        statistics[name1]?.numberOfHazards == statistics[name2]?.numberOfHazards
 }
