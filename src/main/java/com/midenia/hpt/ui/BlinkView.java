@@ -103,7 +103,7 @@ public class BlinkView extends View {
     }
 
     public void updateClipStatus() {
-        shouldShowBlink();
+        loadShouldShowBlink();
         mClipBlinkStatusWasSaved = false;
     }
 
@@ -124,8 +124,8 @@ public class BlinkView extends View {
         // Videos with a non-empty important value also get a per-video key, e.g.
         // "shouldShowBlink-<name>".
         if (!TextUtils.isEmpty(mVideo.getImportant())) {
-            String keyDontBlink = String.format("%1$s-%2$s", SHOULD_SHOW_BLINK, mVideo.getName());
-            prefs.changeValue(keyDontBlink, false);
+            String clipBlinkKey = String.format("%1$s-%2$s", SHOULD_SHOW_BLINK, mVideo.getName());
+            prefs.changeValue(clipBlinkKey, false);
         }
     }
 
@@ -133,15 +133,15 @@ public class BlinkView extends View {
      * mVideo must be set before this runs. The blink shows while either the global flag or the
      * per-video flag is still true.
      */
-    private void shouldShowBlink() {
-        boolean onePreference = prefs.booleanValue(SHOULD_SHOW_BLINK, true);
-        boolean twoPreference = false;
+    private void loadShouldShowBlink() {
+        boolean showForAllClips = prefs.booleanValue(SHOULD_SHOW_BLINK, true);
+        boolean showForThisClip = false;
         if (!TextUtils.isEmpty(mVideo.getImportant())) {
-            String newKey = String.format("%1$s-%2$s", SHOULD_SHOW_BLINK, mVideo.getName());
-            twoPreference = prefs.booleanValue(newKey, true);
+            String clipBlinkKey = String.format("%1$s-%2$s", SHOULD_SHOW_BLINK, mVideo.getName());
+            showForThisClip = prefs.booleanValue(clipBlinkKey, true);
         }
 
-        mShouldShow = onePreference || twoPreference;
+        mShouldShow = showForAllClips || showForThisClip;
     }
 
     private boolean updateTimePosition() {
