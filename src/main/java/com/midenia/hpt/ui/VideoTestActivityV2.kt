@@ -184,7 +184,7 @@ class VideoTestActivityV2 : BaseActivity() {
             // test accepts the click.
             val clicked = test.click(position.toInt())
             if (clicked) {
-                val iv = ImageView(this).apply {
+                val flagView = ImageView(this).apply {
                     setImageResource(R.drawable.flag)
                 }
                 val displayMetrics = DisplayMetrics()
@@ -192,11 +192,11 @@ class VideoTestActivityV2 : BaseActivity() {
                 val displayW = displayMetrics.widthPixels
                 // Each flag is a twenty-fifth of the screen width, e.g. 1080 px wide gives 43 px
                 // flags, 50 px high.
-                iv.layoutParams = ViewGroup.LayoutParams(displayW / 25, 50)
-                iv.setPadding(
+                flagView.layoutParams = ViewGroup.LayoutParams(displayW / 25, 50)
+                flagView.setPadding(
                     2, 0, 2, 0
                 )
-                binding.footer.addView(iv)
+                binding.footer.addView(flagView)
             }
         }
         // Returning false leaves the touch unconsumed so the view keeps its normal handling.
@@ -320,14 +320,14 @@ class VideoTestActivityV2 : BaseActivity() {
         // of the clip just finished.
         if (!test.isCurrentClipStarted) {
             // open a review of the previous clip's result
-            val test4Results = Test.createTest(test.durations, test.clips)
+            val reviewTest = Test.createTest(test.durations, test.clips)
             val clipNumber = test.currentClipNumber - 1
             if (clipNumber < 0) return
-            test4Results.results[clipNumber] = test.results[clipNumber]
-            test4Results.startViewResults(clipNumber)
+            reviewTest.results[clipNumber] = test.results[clipNumber]
+            reviewTest.startViewResults(clipNumber)
             val intent = Intent(this, VideoResultActivity::class.java)
             intent.putExtra("hidePauseButton", true)
-            intent.putExtra("Test", test4Results)
+            intent.putExtra("Test", reviewTest)
             startActivity(intent)
             return
         }
