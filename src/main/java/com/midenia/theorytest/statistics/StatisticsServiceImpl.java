@@ -95,8 +95,8 @@ public class StatisticsServiceImpl implements StatisticsService {
                 "statistics", "question_id");
         // A missing row maps to 0, the same value as not answered.
         return database.createQuery("statistics", query, questionId)
-                .mapToOneOrDefault(query1 -> {
-                    return (query1.getInt(query1.getColumnIndexOrThrow("result")));
+                .mapToOneOrDefault(cursor -> {
+                    return (cursor.getInt(cursor.getColumnIndexOrThrow("result")));
                 }, 0);
     }
 
@@ -195,14 +195,14 @@ public class StatisticsServiceImpl implements StatisticsService {
     }
 
     private void removeQuestionItems(List<String> statisticsIds) {
-        List<String> s = new ArrayList<>();
+        List<String> placeholders = new ArrayList<>();
         int n = 0;
         while (n < statisticsIds.size()) {
-            s.add("?");
+            placeholders.add("?");
             n++;
         }
         // For example, three ids give "question_id in (?, ?, ?)".
-        String where = "question_id" + String.format(" in (%s)", TextUtils.join(", ", s));
+        String where = "question_id" + String.format(" in (%s)", TextUtils.join(", ", placeholders));
 
         String[] whereArgs = new String[statisticsIds.size()];
         statisticsIds.toArray(whereArgs);
