@@ -61,7 +61,7 @@ public class ClipResultGridAdapter extends BaseAdapter {
 			retval = li.inflate(R.layout.clip_layout, null);
 		}
 
-		ImageView iv = (ImageView) retval.findViewById(R.id.clip_icon);
+		ImageView iv = retval.findViewById(R.id.clip_icon);
 		// Derives the drawable name from the clip name: lowercased, hyphens to underscores, e.g.
 		// "Clip-A" becomes clip_a. getIdentifier returns 0 when no such drawable exists.
 		String fileUri = videos.get(position).getName().toLowerCase();
@@ -75,11 +75,11 @@ public class ClipResultGridAdapter extends BaseAdapter {
 		int stars = Math.round((float) videos.get(position).getTotalMark()
 				/ videos.get(position).getNumberOfHazards());
 		ImageView viewStars[] = new ImageView[5];
-		viewStars[0] = (ImageView) retval.findViewById(R.id.star_ic_1);
-		viewStars[1] = (ImageView) retval.findViewById(R.id.star_ic_2);
-		viewStars[2] = (ImageView) retval.findViewById(R.id.star_ic_3);
-		viewStars[3] = (ImageView) retval.findViewById(R.id.star_ic_4);
-		viewStars[4] = (ImageView) retval.findViewById(R.id.star_ic_5);
+		viewStars[0] = retval.findViewById(R.id.star_ic_1);
+		viewStars[1] = retval.findViewById(R.id.star_ic_2);
+		viewStars[2] = retval.findViewById(R.id.star_ic_3);
+		viewStars[3] = retval.findViewById(R.id.star_ic_4);
+		viewStars[4] = retval.findViewById(R.id.star_ic_5);
 		// Cheated rows hide stars 1 to 4 with INVISIBLE, keeping their space, so the cross stays
 		// in the fifth slot.
 		boolean isCheated = videos.get(position).getCheatingType() != 0;

@@ -117,11 +117,11 @@ public class AnswerListAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(normal_answer_layout, parent, false);
-        RelativeLayout rootView = (RelativeLayout) rowView.findViewById(R.id.answer);
-        TextView txt = (TextView) rowView.findViewById(R.id.answer_txt_1);
-        TextView txt2 = (TextView) rowView.findViewById(R.id.answer_txt_2);
+        RelativeLayout rootView = rowView.findViewById(R.id.answer);
+        TextView txt = rowView.findViewById(R.id.answer_txt_1);
+        TextView txt2 = rowView.findViewById(R.id.answer_txt_2);
         txt2.setVisibility(View.GONE);
-        ImageView pic = (ImageView) rowView.findViewById(R.id.answer_pic);
+        ImageView pic = rowView.findViewById(R.id.answer_pic);
         View correctLabel = rowView.findViewById(R.id.correct_label);
         View correctLabelTriangle = rowView.findViewById(R.id.correct_label_triangle);
         Answer answer = getAnswer(position);
@@ -162,7 +162,7 @@ public class AnswerListAdapter extends BaseAdapter {
         if (convertView == null) {
             rowView = inflater.inflate(enter_value_answer_layout, parent, false);
             viewHolder = new AnswerListAdapter.ViewHolder();
-            viewHolder.field = (EditText) rowView.findViewById(R.id.field);
+            viewHolder.field = rowView.findViewById(R.id.field);
             rowView.setTag(viewHolder);
         } else {
             rowView = convertView;
@@ -193,11 +193,11 @@ public class AnswerListAdapter extends BaseAdapter {
     private View getNormalQuestionAnswerResultView(int position, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View rowView = inflater.inflate(normal_answer_layout, parent, false);
-        RelativeLayout rootView = (RelativeLayout) rowView.findViewById(R.id.answer);
-        TextView txt = (TextView) rowView.findViewById(R.id.answer_txt_1);
-        TextView txt2 = (TextView) rowView.findViewById(R.id.answer_txt_2);
+        RelativeLayout rootView = rowView.findViewById(R.id.answer);
+        TextView txt = rowView.findViewById(R.id.answer_txt_1);
+        TextView txt2 = rowView.findViewById(R.id.answer_txt_2);
         txt2.setVisibility(View.GONE);
-        ImageView pic = (ImageView) rowView.findViewById(R.id.answer_pic);
+        ImageView pic = rowView.findViewById(R.id.answer_pic);
         View correctLabel = rowView.findViewById(R.id.correct_label);
         View correctLabelTriangle = rowView.findViewById(R.id.correct_label_triangle);
         Answer answer = getAnswer(position);
@@ -249,14 +249,14 @@ public class AnswerListAdapter extends BaseAdapter {
         View rowView;
         inflater = LayoutInflater.from(context);
         rowView = inflater.inflate(normal_answer_layout, parent, false);
-        RelativeLayout rootView = (RelativeLayout) rowView.findViewById(R.id.answer);
+        RelativeLayout rootView = rowView.findViewById(R.id.answer);
         View correctLabel = rowView.findViewById(R.id.correct_label);
         View correctLabelTriangle = rowView.findViewById(R.id.correct_label_triangle);
         correctLabel.setVisibility(View.GONE);
         correctLabelTriangle.setVisibility(View.GONE);
         rootView.setBackgroundColor(Utils.getColor(context, R.attr.answer_selected));
-        TextView txt = (TextView) rowView.findViewById(R.id.answer_txt_1);
-        TextView editValue = (TextView) rowView.findViewById(R.id.answer_txt_2);
+        TextView txt = rowView.findViewById(R.id.answer_txt_1);
+        TextView editValue = rowView.findViewById(R.id.answer_txt_2);
         editValue.setVisibility(View.GONE);
         Answer answer = getAnswer(position);
         // Only a result of 1 is treated as correct here. Any other value takes the branch that

@@ -82,8 +82,8 @@ public class GridAnswerListAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(LAYOUT, parent, false);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.image);
-        LinearLayout root = (LinearLayout) view.findViewById(R.id.root);
+        ImageView imageView = view.findViewById(R.id.image);
+        LinearLayout root = view.findViewById(R.id.root);
 
         Answer answer = getAnswer(position);
         String picture = answer.getPicture();
@@ -113,8 +113,8 @@ public class GridAnswerListAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(LAYOUT, parent, false);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.image);
-        LinearLayout root = (LinearLayout) view.findViewById(R.id.root);
+        ImageView imageView = view.findViewById(R.id.image);
+        LinearLayout root = view.findViewById(R.id.root);
         Answer answer = getAnswer(position);
         String picture = answer.getPicture();
         if (!TextUtils.isEmpty(picture)) {

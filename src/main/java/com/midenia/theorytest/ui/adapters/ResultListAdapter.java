@@ -125,7 +125,7 @@ public class ResultListAdapter extends BaseAdapter {
             // Headers are inflated without a parent, which is why the InflateParams lint warning
             // is suppressed.
             v = li.inflate(R.layout.section, null);
-            TextView headerField = (TextView) v.findViewById(R.id.section_name);
+            TextView headerField = v.findViewById(R.id.section_name);
             headerField.setText(headersMap.get(position));
             return v;
         }
@@ -133,11 +133,11 @@ public class ResultListAdapter extends BaseAdapter {
         final QuestionResult question = (QuestionResult) getItem(position);
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(sLayout, parent, false);
-        TextView txt = (TextView) rowView.findViewById(R.id.question_txt);
-        SimpleDraweeView questionImage = (SimpleDraweeView) rowView.findViewById(R.id.question_pic);
-        ImageView questionResult = (ImageView) rowView.findViewById(R.id.result_pic);
+        TextView txt = rowView.findViewById(R.id.question_txt);
+        SimpleDraweeView questionImage = rowView.findViewById(R.id.question_pic);
+        ImageView questionResult = rowView.findViewById(R.id.result_pic);
 
-        RelativeLayout rootView = (RelativeLayout) rowView.findViewById(R.id.root);
+        RelativeLayout rootView = rowView.findViewById(R.id.root);
         rootView.setBackgroundColor(Utils.getColor(mContext, R.attr.answer_unselected));
 
         int id = question.getId();
