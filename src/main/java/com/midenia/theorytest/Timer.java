@@ -34,10 +34,10 @@ public class Timer extends CountDownTimer {
 		return millsUntilFinished;
 	}
 
-	public static String millsToString(long mills) {
+	public static String millisToString(long millis) {
 		// Rounds up, so 59001 ms shows "1:00" and 61500 ms shows "1:02". Minutes are not capped:
 		// an hour shows "60:00".
-		int seconds = (int) Math.ceil((double)mills / 1000);
+		int seconds = (int) Math.ceil((double)millis / 1000);
 		int minutes = seconds / 60;
 		seconds %= 60;
 		return String.format("%d:%02d", minutes, seconds);

@@ -4,10 +4,10 @@ public enum Level {
     FIRST, SECOND, THIRD;
 
     /**
-     * leveNum is the ordinal, 0 FIRST to 2 THIRD; anything outside 0..2 throws
+     * levelNum is the ordinal, 0 FIRST to 2 THIRD; anything outside 0..2 throws
      * ArrayIndexOutOfBoundsException.
      */
-    public static Level fromInt(int leveNum) {
-        return values()[leveNum];
+    public static Level fromInt(int levelNum) {
+        return values()[levelNum];
     }
 }

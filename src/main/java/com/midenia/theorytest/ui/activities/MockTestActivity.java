@@ -564,9 +564,9 @@ public class MockTestActivity extends BaseActivity
     public void setPauseTestUI(boolean isPaused) {
         resumeContainer.setVisibility(isPaused ? View.VISIBLE : View.GONE);
 
-        timerText.setText(Timer.millsToString(testController.getTest().getTimeUntilFinished()));
+        timerText.setText(Timer.millisToString(testController.getTest().getTimeUntilFinished()));
 
-        timeRemainingText.setText(Timer.millsToString(testController.getTest().getTimeUntilFinished()));
+        timeRemainingText.setText(Timer.millisToString(testController.getTest().getTimeUntilFinished()));
     }
 
     /**
@@ -1072,8 +1072,8 @@ public class MockTestActivity extends BaseActivity
      * The test timer's ticks write the remaining time into the Test. Pausing, saving state and
      * resuming all continue from the last tick.
      */
-    private void startTestTimer(long mils) {
-        testTimer = new Timer(mils, new Timer.Listener() {
+    private void startTestTimer(long millis) {
+        testTimer = new Timer(millis, new Timer.Listener() {
             @Override public void timeIsUp() {
                 pauseQuestionTimer();
 
@@ -1103,7 +1103,7 @@ public class MockTestActivity extends BaseActivity
                 testController.getTest().setTimeUntilFinished(timeLeft);
 
                 if (isTestTimerWithPause) {
-                    String time = Timer.millsToString(timeLeft);
+                    String time = Timer.millisToString(timeLeft);
 
                     timerText.setText(time);
                     timeRemainingText.setText(time);
@@ -1118,8 +1118,8 @@ public class MockTestActivity extends BaseActivity
         testTimer.start();
     }
 
-    private void startQuestionTimer(long mils) {
-        questionTimer = new Timer(mils, new Timer.Listener() {
+    private void startQuestionTimer(long millis) {
+        questionTimer = new Timer(millis, new Timer.Listener() {
             @Override public void timeIsUp() {
                 // The divider check comes before the controller's action, so a part boundary
                 // always shows the resume screen first.

@@ -123,8 +123,8 @@ class VideoCaseStudyQuestionResultFragment: BaseFragmentImpl<VideoCaseStudyQuest
         setFlaggedView()
 
         // The cast is nullable, so a page that is not registered yet is skipped.
-        val f = pageAdapter?.getRegisteredFragment(presenter.getPositionOfScrollingQuestion()) as QuestionTestPageFragment?
-        f?.clearResult()
+        val fragment = pageAdapter?.getRegisteredFragment(presenter.getPositionOfScrollingQuestion()) as QuestionTestPageFragment?
+        fragment?.clearResult()
     }
 
     private fun onBtnPrevClick() {
