@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.midenia.theorytest.R;
@@ -49,9 +48,6 @@ public class ResultSearchListAdapter extends ArrayAdapter<Question> {
         // had before.
         previouslyResultTextView.setVisibility(View.VISIBLE);
 
-        LinearLayout linearLayout = convertView.findViewById(R.id.item);
-        mQuestions.get(position).getPicture();
-        
         final String text = source.getString(mQuestions.get(position).getText(), mContext);
         textView.setText(text);
         int previouslyResult = mQuestions.get(position).getPreviouslyResult();

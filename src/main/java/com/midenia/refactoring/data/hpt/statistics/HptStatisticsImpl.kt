@@ -73,7 +73,7 @@ class HptStatisticsImpl(val context: Context) : HptStatistics {
         val currentTotal = clipResult.totalMark
         // Running mean: after 2 attempts averaging 3.0, a score of 6 gives (2 * 3.0 + 6) / 3 =
         // 4.0.
-        item.averageScore = ((item.numberOfAttempts * item.averageScore) + currentTotal).toDouble() / (item.numberOfAttempts + 1).toDouble()
+        item.averageScore = ((item.numberOfAttempts * item.averageScore) + currentTotal) / (item.numberOfAttempts + 1).toDouble()
         item.numberOfAttempts += 1
         item.numberOfHazards = clipResult.numberOfHazards
         item.lastScore = currentTotal
