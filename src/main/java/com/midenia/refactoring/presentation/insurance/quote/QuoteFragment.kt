@@ -1,10 +1,7 @@
 package com.midenia.refactoring.presentation.insurance.quote
 
-import android.content.ActivityNotFoundException
-import android.content.Intent
 import android.graphics.Color
 import android.graphics.PorterDuff
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -19,6 +16,7 @@ import com.midenia.refactoring.presentation.insurance.webview.InsuranceWebViewCl
 import com.midenia.refactoring.presentation.insurance.webview.InsuranceWebViewListener
 import com.midenia.refactoring.presentation.main.header.HeaderFragment
 import com.midenia.refactoring.utils.createWebView
+import com.midenia.refactoring.utils.openUrlInBrowser
 import com.midenia.theorytest.Injection
 import com.midenia.theorytest.databinding.FragmentQuoteBinding
 
@@ -142,10 +140,7 @@ class QuoteFragment : HeaderFragment<QuoteContract.Presenter, FragmentQuoteBindi
     }
 
     override fun openUrlInExternalBrowser(url: String) {
-        try {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-        } catch (e: ActivityNotFoundException) {
-        }
+        requireContext().openUrlInBrowser(url)
     }
 
     companion object {

@@ -1,7 +1,5 @@
 package com.midenia.refactoring.presentation.main.privacy
 
-import android.content.ActivityNotFoundException
-import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
@@ -15,6 +13,7 @@ import com.deepriver.videolite.R
 import com.midenia.refactoring.presentation.Navigator
 import com.midenia.refactoring.presentation.main.header.HeaderFragment
 import com.midenia.refactoring.utils.createWebView
+import com.midenia.refactoring.utils.openUrlInBrowser
 import com.midenia.theorytest.databinding.FragmentPrivacyPolicyBinding
 
 class PrivacyPolicyFragment : HeaderFragment<PrivacyPolicyContract.Presenter, FragmentPrivacyPolicyBinding>(),
@@ -45,11 +44,7 @@ class PrivacyPolicyFragment : HeaderFragment<PrivacyPolicyContract.Presenter, Fr
                 if (Uri.parse(url).authority == Uri.parse(policyUrl).authority) {
                     return false
                 }
-                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                try {
-                    startActivity(intent)
-                } catch (e: ActivityNotFoundException) {
-                }
+                requireContext().openUrlInBrowser(url!!)
                 // Returning true tells the WebView the URL was handled outside it.
                 return true
             }

@@ -1,8 +1,5 @@
 package com.midenia.refactoring.presentation.main.highway.page.viewpager.view
 
-import android.content.ActivityNotFoundException
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -19,6 +16,7 @@ import com.midenia.refactoring.presentation.main.highway.page.viewpager.presente
 import com.midenia.refactoring.presentation.main.highway.page.viewpager.presenter.Presenter
 import com.midenia.refactoring.utils.appModule
 import com.midenia.refactoring.utils.createWebView
+import com.midenia.refactoring.utils.openUrlInBrowser
 import com.midenia.theorytest.databinding.FragmentHighwayWebViewBinding
 import com.midenia.theorytest.ui.dialogs.SimpleDialog
 
@@ -138,10 +136,7 @@ class HighwayWebViewFragment : Fragment(), View, SimpleDialog.Listener {
     }
 
     override fun openExternalUrl(url: String) {
-        try {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-        } catch (e: ActivityNotFoundException) {
-        }
+        requireContext().openUrlInBrowser(url)
     }
 
     companion object {
