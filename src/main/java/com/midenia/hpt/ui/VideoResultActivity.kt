@@ -198,19 +198,18 @@ class VideoResultActivity : BaseActivity(), VideoViewWrapper {
                 val fileName = test.currentResultClipName + ".mp4"
                 val clipPath = appModule().hptVideoRepo.getClipPath(test.currentResultClipName)
                 // A null path means the clip is not available: a toast is shown and nothing plays.
-                val previousFd = assetFd
+                var fd: AssetFileDescriptor? = null
                 val media = when (clipPath) {
                     is StoragePath -> Media(libVLC, "${clipPath.path}/$fileName")
-                    AssetsPath -> Media(libVLC, assets.openFd(fileName).also { assetFd = it })
+                    AssetsPath -> Media(libVLC, assets.openFd(fileName).also { fd = it })
                     null -> null
                 }
                 if (media == null) {
                     Toast.makeText(this, "Video $fileName is not available", Toast.LENGTH_LONG).show()
                 } else {
                     mediaPlayer.play(media)
-                    if (previousFd !== assetFd) {
-                        previousFd?.close()
-                    }
+                    assetFd?.close()
+                    assetFd = fd
                     // Playback is always muted.
                     mediaPlayer.setVolume(0)
                     // The test is marked as playing only when media was found.
