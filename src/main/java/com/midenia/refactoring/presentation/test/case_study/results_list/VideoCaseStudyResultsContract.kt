@@ -17,6 +17,6 @@ interface VideoCaseStudyResultsContract {
         fun onBtnCorrect()
         fun onBtnFlagged()
         fun onQuestionItemClick(index: Int)
-        fun getAvailableModes(): Set<Mode>
+        val availableModes: Set<Mode>
     }
 }
