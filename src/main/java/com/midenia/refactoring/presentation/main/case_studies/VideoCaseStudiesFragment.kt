@@ -56,7 +56,7 @@ class VideoCaseStudiesFragment
     }
 
     override fun showCaseStudies(items: List<Item>) {
-        adapter.data = items
+        adapter.setData(items)
         adapter.notifyDataSetChanged()
 
         val selected = items.count { it is CaseStudyItem && it.isSelected }
