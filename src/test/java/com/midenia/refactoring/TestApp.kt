@@ -11,6 +11,7 @@ import com.midenia.refactoring.presentation.main.activity.MainActivity
 import com.midenia.refactoring.presentation.main.menu.MenuAdapter
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
@@ -31,6 +32,7 @@ object TestApp {
 
     /** Launches the package's launcher activity, taps Start and returns the MainActivity it starts. */
     fun startMain(): MainActivity {
+        controllers.clear()
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
@@ -44,9 +46,19 @@ object TestApp {
     /** Builds and shows the activity that an intent names, as the system would on startActivity. */
     fun start(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+        controllers[controller.get()] = controller
         idle()
-        return activity
+        return controller.get()
+    }
+
+    /** The controllers of the activities that start built since startMain. */
+    private val controllers = mutableMapOf<Activity, ActivityController<Activity>>()
+
+    /** Another screen or app covers the activity and then leaves it: paused, stopped, restarted and resumed. */
+    fun hideAndShow(activity: Activity) {
+        controllers.getValue(activity).pause().stop().restart().start().resume()
+        idle()
     }
 
     /** The drawer's menu rows, in order. */

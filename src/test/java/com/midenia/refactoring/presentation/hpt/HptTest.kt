@@ -131,8 +131,7 @@ class HptTest {
         review.findViewById<ViewGroup>(R.id.leftNavigation).getChildAt(1).performClick() // info: onBtnInfo
         assertEquals(View.VISIBLE, review.findViewById<View>(R.id.resumeLayout).visibility)
         assertEquals("Number of clicks: 1", text(review, R.id.numberOfClicksText))
-        assertEquals(listOf(255, 255, 255, 255, 255),
-            listOf(R.id.star_ic_1, R.id.star_ic_2, R.id.star_ic_3, R.id.star_ic_4, R.id.star_ic_5).map { review.findViewById<ImageView>(it).imageAlpha })
+        assertEquals(List(5) { 255 }, stars.map { review.findViewById<ImageView>(it).imageAlpha })
         assertEquals(app().appModule.hptVideoRepo.getVideoInfo("CGI_1").blockingGet().explanation, text(review, R.id.explanationText))
     }
 
@@ -166,6 +165,8 @@ class HptTest {
     fun statisticsShowTheMarksOfPlayedClipsAndClearingKeepsNothing() {
         val main = TestApp.startMain()
         playCgi1(main)
+        TestApp.hideAndShow(main) // back from the test to the clip list
+        assertEquals(List(5) { 255 }, stars.map { row(main.findViewById(R.id.video_list), "CGI_1").findViewById<ImageView>(it).imageAlpha })
         main.findViewById<View>(R.id.btn_statistics).performClick()
         TestApp.idle()
         assertTrue(TestApp.screen(main) is HptStatisticsFragment)
@@ -252,13 +253,20 @@ class HptTest {
     }
 
     private fun pick(list: RecyclerView, vararg names: String) = names.forEach { name ->
+        row(list, name).performClick()
+        TestApp.idle()
+    }
+
+    /** The clip's row, laid out as the screen shows it. */
+    private fun row(list: RecyclerView, name: String): View {
         val position = (list.adapter as VideosAdapter).items.indexOfFirst { it is Clip && it.data.name == name }
         list.scrollToPosition(position)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        TestApp.idle()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
+
+    private val stars = listOf(R.id.star_ic_1, R.id.star_ic_2, R.id.star_ic_3, R.id.star_ic_4, R.id.star_ic_5)
 
     private fun startTest(main: MainActivity): Activity {
         main.findViewById<View>(R.id.btn_start).performClick()

@@ -6,6 +6,7 @@ import com.midenia.refactoring.data.hpt.statistics.StatisticsItem
 class VideoDiffUtilCallback(
     private val oldList: List<Item>,
     private val newList: List<Item>,
+    private val oldStatistics: Map<String, StatisticsItem>,
     private val statistics: Map<String, StatisticsItem>
 ) : DiffUtil.Callback() {
     /**
@@ -43,9 +44,9 @@ class VideoDiffUtilCallback(
     }
 
     /**
-     * Both names are looked up in the one map given to this callback. A name missing from it
-     * yields null, which matches only another null.
+     * The old name is looked up in the statistics that the list showed, the new one in those it
+     * will show. A name missing from a map yields null, which matches only another null.
      */
     private fun compareStatistics(name1: String, name2: String) =
-        statistics[name1]?.numberOfHazards == statistics[name2]?.numberOfHazards
+        oldStatistics[name1] == statistics[name2]
 }

@@ -26,7 +26,8 @@ class VideosAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), StickyHeaders {
 
     var items: List<Item> = listOf()
-    private var results: Map<String, StatisticsItem> = mapOf()
+    var results: Map<String, StatisticsItem> = mapOf()
+        private set
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -111,11 +112,12 @@ class VideosAdapter(
     }
 
     /**
-     * The results are stored before the items, so any bind sees stats that match. No notify call
-     * happens here, so the caller must dispatch the change.
+     * The results are stored before the items, so any bind sees stats that match. They are copied,
+     * as the statistics change their items in place, so the next diff can tell what the rows show.
+     * No notify call happens here, so the caller must dispatch the change.
      */
     fun setData(items: List<Item>, results: Map<String, StatisticsItem>) {
-        this.results = results
+        this.results = results.mapValues { it.value.copy() }
         this.items = items
     }
 

@@ -120,7 +120,7 @@ class VideosFragment : HeaderFragment<VideosContract.Presenter, FragmentHptVideo
         // The diff must be computed against the adapter's current items before setData replaces
         // them. Dispatching afterwards lets the adapter report the new counts while the updates
         // are applied.
-        val diff = DiffUtil.calculateDiff(VideoDiffUtilCallback(adapter.items, newItems, results))
+        val diff = DiffUtil.calculateDiff(VideoDiffUtilCallback(adapter.items, newItems, adapter.results, results))
         adapter.setData(newItems, results)
         diff.dispatchUpdatesTo(adapter)
     }
