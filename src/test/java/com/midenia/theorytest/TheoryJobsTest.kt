@@ -87,6 +87,7 @@ class TheoryJobsTest {
         val last = ShadowDialog.getLatestDialog() // after the last answer, the review and a note
         assertEquals(main.getString(R.string.MockTestLastQuestionAnsweredMessage), last.findViewById<TextView>(android.R.id.message).text.toString())
         last.findViewById<View>(android.R.id.button1).performClick()
+        page(mock, controller.currentQuestion).findViewById<View>(R.id.play_button).performClick() // finished while it reads aloud
         mock.findViewById<View>(R.id.finish_button).performClick()
         mockLater(mock, 100)
         val results = started(mock) as ResultsActivity

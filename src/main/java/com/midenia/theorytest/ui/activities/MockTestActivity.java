@@ -171,21 +171,32 @@ public class MockTestActivity extends BaseActivity
             }
         });
 
+        // The engine calls back on its own thread; the page posts the change to the main thread. A
+        // callback that comes while no page is registered changes nothing.
         textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
             @Override public void onStart(String u) {
-                getCurrentTestFragment().setVoicePlaying(true);
+                QuestionTestPageFragment fragment = getCurrentTestFragment();
+                if (fragment != null) {
+                    fragment.setVoicePlaying(true);
+                }
             }
 
             @Override public void onDone(String u) {
                 // Only the utterance started last clears the playing state. An older one finishing
                 // late does not turn the indicator off.
                 if (currentSpeechId.equals(u)) {
-                    getCurrentTestFragment().setVoicePlaying(false);
+                    QuestionTestPageFragment fragment = getCurrentTestFragment();
+                    if (fragment != null) {
+                        fragment.setVoicePlaying(false);
+                    }
                 }
             }
 
             @Override public void onError(String u) {
-                getCurrentTestFragment().setVoicePlaying(false);
+                QuestionTestPageFragment fragment = getCurrentTestFragment();
+                if (fragment != null) {
+                    fragment.setVoicePlaying(false);
+                }
             }
         });
     }

@@ -96,10 +96,15 @@ public class CoachModeActivity extends BaseActivity implements QuestionPageFragm
 
         });
 
+        // The engine calls back on its own thread; the page posts the change to the main thread. A
+        // callback that comes while no page is registered changes nothing.
         textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
             @Override
             public void onStart(String s) {
-                getCurrentTestFragment().setVoicePlaying(true);
+                QuestionTestPageFragment fragment = getCurrentTestFragment();
+                if (fragment != null) {
+                    fragment.setVoicePlaying(true);
+                }
             }
 
             @Override
@@ -107,13 +112,19 @@ public class CoachModeActivity extends BaseActivity implements QuestionPageFragm
                 // Only the latest utterance clears the playing state, so an earlier one finishing
                 // after being flushed does not switch off the indicator for the current one.
                 if (currentSpeechId.equals(s)) {
-                    getCurrentTestFragment().setVoicePlaying(false);
+                    QuestionTestPageFragment fragment = getCurrentTestFragment();
+                    if (fragment != null) {
+                        fragment.setVoicePlaying(false);
+                    }
                 }
             }
 
             @Override
             public void onError(String s) {
-                getCurrentTestFragment().setVoicePlaying(false);
+                QuestionTestPageFragment fragment = getCurrentTestFragment();
+                if (fragment != null) {
+                    fragment.setVoicePlaying(false);
+                }
             }
         });
 

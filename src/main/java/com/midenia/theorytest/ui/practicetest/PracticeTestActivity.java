@@ -136,11 +136,15 @@ public class PracticeTestActivity extends BaseActivity implements QuestionPageFr
                 }
             }
         });
+        // The engine calls back on its own thread; the page posts the change to the main thread. A
+        // callback that comes while no page is registered changes nothing.
         textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
             @Override
             public void onStart(String utteranceId) {
                 QuestionTestPageFragment currentTestFragment = getCurrentTestFragment();
-                currentTestFragment.setVoicePlaying(true);
+                if (currentTestFragment != null) {
+                    currentTestFragment.setVoicePlaying(true);
+                }
             }
 
             @Override
@@ -149,14 +153,18 @@ public class PracticeTestActivity extends BaseActivity implements QuestionPageFr
                 // after a newer speak call must not switch the indicator off.
                 if (currentSpeechId.equals(utteranceId)) {
                     QuestionTestPageFragment currentTestFragment = getCurrentTestFragment();
-                    currentTestFragment.setVoicePlaying(false);
+                    if (currentTestFragment != null) {
+                        currentTestFragment.setVoicePlaying(false);
+                    }
                 }
             }
 
             @Override
             public void onError(String utteranceId) {
                 QuestionTestPageFragment currentTestFragment = getCurrentTestFragment();
-                currentTestFragment.setVoicePlaying(false);
+                if (currentTestFragment != null) {
+                    currentTestFragment.setVoicePlaying(false);
+                }
             }
         });
     }

@@ -96,7 +96,7 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
         }
         textToSpeech.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
             override fun onStart(utteranceId: String) {
-                currentTestFragment.setVoicePlaying(true)
+                currentTestFragment?.setVoicePlaying(true)
             }
 
             override fun onDone(utteranceId: String) {
@@ -104,12 +104,12 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
                 // ending after a newer one started leaves the flag set. Errors clear it for any
                 // id.
                 if (currentSpeechId == utteranceId) {
-                    currentTestFragment.setVoicePlaying(false)
+                    currentTestFragment?.setVoicePlaying(false)
                 }
             }
 
             override fun onError(utteranceId: String) {
-                currentTestFragment.setVoicePlaying(false)
+                currentTestFragment?.setVoicePlaying(false)
             }
         })
     }
@@ -279,7 +279,7 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
     }
 
     private fun showQuestionResult() {
-        currentTestFragment.setResult()
+        currentTestFragment!!.setResult()
         pageAdapter?.notifyDataSetChanged()
         updateCheckButton()
         updateNavigationButtonsState()
@@ -369,11 +369,11 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
     }
 
     /**
-     * The cast is non-null, so this throws if the adapter is null or the current page's fragment
-     * is not registered. The speech callbacks rely on it too.
+     * Null if the adapter is null or the current page's fragment is not registered, for example
+     * when a speech callback comes from the engine's thread while the pages are rebuilt.
      */
-    private val currentTestFragment: QuestionTestPageFragment
-        get() = pageAdapter?.getRegisteredFragment(binding.pager.currentItem) as QuestionTestPageFragment
+    private val currentTestFragment: QuestionTestPageFragment?
+        get() = pageAdapter?.getRegisteredFragment(binding.pager.currentItem) as? QuestionTestPageFragment
 
     override fun getQuestion(position: Int) = presenter.getQuestion(position)
 
@@ -417,7 +417,7 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
             // stop button is pressed.
             isVoiceOverOn = true
             currentSpeechId = VoiceUtil.speakQuestion(textToSpeech, requireContext(), question, questionResult)
-            currentTestFragment.setVoicePlaying(true)
+            currentTestFragment?.setVoicePlaying(true)
         }
     }
 
@@ -436,7 +436,7 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
         // speech.
         isVoiceOverOn = false
         textToSpeech.stop()
-        currentTestFragment.setVoicePlaying(false)
+        currentTestFragment?.setVoicePlaying(false)
     }
 
     override fun isVoiceAvailable() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP

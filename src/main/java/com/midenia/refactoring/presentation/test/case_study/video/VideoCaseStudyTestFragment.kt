@@ -88,19 +88,19 @@ class VideoCaseStudyTestFragment :
             }
         textToSpeech.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
             override fun onStart(utteranceId: String) {
-                currentTestFragment.setVoicePlaying(true)
+                currentTestFragment?.setVoicePlaying(true)
             }
 
             override fun onDone(utteranceId: String) {
                 // Only the latest utterance clears the playing state. An earlier utterance that
                 // finishes after a newer one has started must not switch the indicator off.
                 if (currentSpeechId == utteranceId) {
-                    currentTestFragment.setVoicePlaying(false)
+                    currentTestFragment?.setVoicePlaying(false)
                 }
             }
 
             override fun onError(utteranceId: String) {
-                currentTestFragment.setVoicePlaying(false)
+                currentTestFragment?.setVoicePlaying(false)
             }
         })
     }
@@ -335,7 +335,7 @@ class VideoCaseStudyTestFragment :
     }
 
     private fun showQuestionResult() {
-        currentTestFragment.setResult()
+        currentTestFragment!!.setResult()
         pageAdapter?.notifyDataSetChanged()
         updateCheckButton()
         updateNavigationButtonsState()
@@ -412,12 +412,12 @@ class VideoCaseStudyTestFragment :
     }
 
     /**
-     * The cast needs the page at the current pager item to be registered with the adapter.
-     * Otherwise it throws.
+     * Null unless the page at the current pager item is registered with the adapter, for example
+     * when a speech callback comes from the engine's thread while the pages are rebuilt.
      */
-    private val currentTestFragment: QuestionTestPageFragment
+    private val currentTestFragment: QuestionTestPageFragment?
         get() {
-            return pageAdapter?.getRegisteredFragment(binding.pager.currentItem) as QuestionTestPageFragment
+            return pageAdapter?.getRegisteredFragment(binding.pager.currentItem) as? QuestionTestPageFragment
         }
 
 
@@ -471,7 +471,7 @@ class VideoCaseStudyTestFragment :
             // the only place that turns it off.
             isVoiceOverOn = true
             currentSpeechId = VoiceUtil.speakQuestion(textToSpeech, requireContext(), question, questionResult)
-            currentTestFragment.setVoicePlaying(true)
+            currentTestFragment?.setVoicePlaying(true)
         }
     }
 
@@ -487,7 +487,7 @@ class VideoCaseStudyTestFragment :
     override fun onVoiceStopButtonClick() {
         isVoiceOverOn = false
         textToSpeech.stop()
-        currentTestFragment.setVoicePlaying(false)
+        currentTestFragment?.setVoicePlaying(false)
     }
 
     override fun isVoiceAvailable(): Boolean = SDK_INT >= LOLLIPOP
