@@ -216,6 +216,12 @@ class TheoryJobsTest {
         val left = controller.test.timeUntilFinished
         mockLater(mock, 1000)
         assertEquals(1000.0, (left - controller.test.timeUntilFinished).toDouble(), 50.0)
+        mock.findViewById<View>(R.id.timer_container).performClick() // paused, then the app left and back
+        TestApp.hideAndShow(mock)
+        val paused = controller.test.timeUntilFinished
+        mockLater(mock, 1000)
+        assertEquals(listOf(View.VISIBLE, paused), listOf(mock.findViewById<View>(R.id.resume_container).visibility, controller.test.timeUntilFinished))
+        mock.findViewById<View>(R.id.resume_button).performClick()
         answerRight(mock, controller)
         ShadowLooper.idleMainLooper(ConfigImpl.mockTestTime + 1000L, TimeUnit.MILLISECONDS) // the test timer runs out
         assertEquals(main.getString(R.string.TimeIsFinished), dialogMessage())

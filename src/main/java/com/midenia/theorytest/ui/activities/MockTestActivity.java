@@ -314,8 +314,9 @@ public class MockTestActivity extends BaseActivity
         }
 
         // The test timer restarts from the stored remaining time unless the test is waiting
-        // between parts.
-        if (hasTestTimeLimit && !testController.getTest().isTestPausedBetweenParts()) {
+        // between parts or was paused with the pause button.
+        if (hasTestTimeLimit && !testController.getTest().isTestPausedBetweenParts()
+                && !(isTestTimerWithPause && testController.getTest().isTestPaused())) {
             setPauseTestUI(false);
             startTestTimer(testController.getTest().getTimeUntilFinished());
         }
@@ -538,20 +539,22 @@ public class MockTestActivity extends BaseActivity
     }
 
     /**
-     * The remaining time is already in the Test from the last tick, so only the timer needs
+     * The remaining times are already in the Test from the last ticks, so only the timers need
      * cancelling.
      */
     private void onBtnPauseClick() {
         testController.getTest().pauseTest();
 
         testTimer.cancel();
+        pauseQuestionTimer();
 
         setPauseTestUI(true);
     }
 
     /**
      * After a parts divider, Resume clears the between-parts state and advances one page. The
-     * divider was shown before leaving the last question of the part.
+     * divider was shown before leaving the last question of the part. The test timer starts again
+     * from the stored remaining time, as onLoaded does not start it while the divider shows.
      */
     private void onBtnResumeClick() {
         if (testController.getTest().isTestPausedBetweenParts()) {
@@ -560,6 +563,13 @@ public class MockTestActivity extends BaseActivity
             testController.getTest().resumeTest();
             setPauseTestUI(false);
 
+            if (hasTestTimeLimit) {
+                if (testTimer != null) {
+                    testTimer.cancel();
+                }
+                startTestTimer(testController.getTest().getTimeUntilFinished());
+            }
+
             testController.setQuestionScrolling(true);
 
             mPager.setCurrentItem(mPager.getCurrentItem() + 1, true);
@@ -567,6 +577,9 @@ public class MockTestActivity extends BaseActivity
             testController.getTest().resumeTest();
 
             startTestTimer(testController.getTest().getTimeUntilFinished());
+            if (hasQuestionTimeLimit && testController.hasQuestionTimeLimit()) {
+                resumeQuestionTimer();
+            }
 
             setPauseTestUI(false);
         }
