@@ -171,32 +171,21 @@ public class MockTestActivity extends BaseActivity
             }
         });
 
-        // The engine calls back on its own thread; the page posts the change to the main thread. A
-        // callback that comes while no page is registered changes nothing.
         textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
             @Override public void onStart(String u) {
-                QuestionTestPageFragment fragment = getCurrentTestFragment();
-                if (fragment != null) {
-                    fragment.setVoicePlaying(true);
-                }
+                setVoicePlaying(true);
             }
 
             @Override public void onDone(String u) {
                 // Only the utterance started last clears the playing state. An older one finishing
                 // late does not turn the indicator off.
                 if (currentSpeechId.equals(u)) {
-                    QuestionTestPageFragment fragment = getCurrentTestFragment();
-                    if (fragment != null) {
-                        fragment.setVoicePlaying(false);
-                    }
+                    setVoicePlaying(false);
                 }
             }
 
             @Override public void onError(String u) {
-                QuestionTestPageFragment fragment = getCurrentTestFragment();
-                if (fragment != null) {
-                    fragment.setVoicePlaying(false);
-                }
+                setVoicePlaying(false);
             }
         });
     }
@@ -577,7 +566,7 @@ public class MockTestActivity extends BaseActivity
             testController.getTest().resumeTest();
 
             startTestTimer(testController.getTest().getTimeUntilFinished());
-            if (hasQuestionTimeLimit && testController.hasQuestionTimeLimit()) {
+            if (testController.hasQuestionTimeLimit()) {
                 resumeQuestionTimer();
             }
 
@@ -931,6 +920,17 @@ public class MockTestActivity extends BaseActivity
 
     private QuestionTestPageFragment getCurrentTestFragment() {
         return (QuestionTestPageFragment)mPagerAdapter.getRegisteredFragment(mPager.getCurrentItem());
+    }
+
+    /**
+     * For the speech callbacks, which come on the engine's thread; the page posts the change to the
+     * main thread. A callback that comes while no page is registered changes nothing.
+     */
+    private void setVoicePlaying(boolean isVoicePlaying) {
+        QuestionTestPageFragment fragment = getCurrentTestFragment();
+        if (fragment != null) {
+            fragment.setVoicePlaying(isVoicePlaying);
+        }
     }
 
     /**

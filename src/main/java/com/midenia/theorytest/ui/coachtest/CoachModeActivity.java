@@ -96,15 +96,10 @@ public class CoachModeActivity extends BaseActivity implements QuestionPageFragm
 
         });
 
-        // The engine calls back on its own thread; the page posts the change to the main thread. A
-        // callback that comes while no page is registered changes nothing.
         textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
             @Override
             public void onStart(String s) {
-                QuestionTestPageFragment fragment = getCurrentTestFragment();
-                if (fragment != null) {
-                    fragment.setVoicePlaying(true);
-                }
+                setVoicePlaying(true);
             }
 
             @Override
@@ -112,19 +107,13 @@ public class CoachModeActivity extends BaseActivity implements QuestionPageFragm
                 // Only the latest utterance clears the playing state, so an earlier one finishing
                 // after being flushed does not switch off the indicator for the current one.
                 if (currentSpeechId.equals(s)) {
-                    QuestionTestPageFragment fragment = getCurrentTestFragment();
-                    if (fragment != null) {
-                        fragment.setVoicePlaying(false);
-                    }
+                    setVoicePlaying(false);
                 }
             }
 
             @Override
             public void onError(String s) {
-                QuestionTestPageFragment fragment = getCurrentTestFragment();
-                if (fragment != null) {
-                    fragment.setVoicePlaying(false);
-                }
+                setVoicePlaying(false);
             }
         });
 
@@ -432,6 +421,17 @@ public class CoachModeActivity extends BaseActivity implements QuestionPageFragm
     private QuestionTestPageFragment getCurrentTestFragment() {
         // The cast relies on createPageFragment building only QuestionTestPageFragment pages.
         return (QuestionTestPageFragment) mPagerAdapter.getRegisteredFragment(mPager.getCurrentItem());
+    }
+
+    /**
+     * For the speech callbacks, which come on the engine's thread; the page posts the change to the
+     * main thread. A callback that comes while no page is registered changes nothing.
+     */
+    private void setVoicePlaying(boolean isVoicePlaying) {
+        QuestionTestPageFragment fragment = getCurrentTestFragment();
+        if (fragment != null) {
+            fragment.setVoicePlaying(isVoicePlaying);
+        }
     }
 
 

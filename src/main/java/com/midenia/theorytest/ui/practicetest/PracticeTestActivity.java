@@ -136,15 +136,10 @@ public class PracticeTestActivity extends BaseActivity implements QuestionPageFr
                 }
             }
         });
-        // The engine calls back on its own thread; the page posts the change to the main thread. A
-        // callback that comes while no page is registered changes nothing.
         textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
             @Override
             public void onStart(String utteranceId) {
-                QuestionTestPageFragment currentTestFragment = getCurrentTestFragment();
-                if (currentTestFragment != null) {
-                    currentTestFragment.setVoicePlaying(true);
-                }
+                setVoicePlaying(true);
             }
 
             @Override
@@ -152,19 +147,13 @@ public class PracticeTestActivity extends BaseActivity implements QuestionPageFr
                 // Only the latest utterance clears the playing state. An older utterance finishing
                 // after a newer speak call must not switch the indicator off.
                 if (currentSpeechId.equals(utteranceId)) {
-                    QuestionTestPageFragment currentTestFragment = getCurrentTestFragment();
-                    if (currentTestFragment != null) {
-                        currentTestFragment.setVoicePlaying(false);
-                    }
+                    setVoicePlaying(false);
                 }
             }
 
             @Override
             public void onError(String utteranceId) {
-                QuestionTestPageFragment currentTestFragment = getCurrentTestFragment();
-                if (currentTestFragment != null) {
-                    currentTestFragment.setVoicePlaying(false);
-                }
+                setVoicePlaying(false);
             }
         });
     }
@@ -639,6 +628,17 @@ public class PracticeTestActivity extends BaseActivity implements QuestionPageFr
     private QuestionTestPageFragment getCurrentTestFragment() {
         // Null when the fragment for the current page has not been registered by the adapter.
         return ((QuestionTestPageFragment) mPagerAdapter.getRegisteredFragment(mPager.getCurrentItem()));
+    }
+
+    /**
+     * For the speech callbacks, which come on the engine's thread; the page posts the change to the
+     * main thread. A callback that comes while no page is registered changes nothing.
+     */
+    private void setVoicePlaying(boolean isVoicePlaying) {
+        QuestionTestPageFragment currentTestFragment = getCurrentTestFragment();
+        if (currentTestFragment != null) {
+            currentTestFragment.setVoicePlaying(isVoicePlaying);
+        }
     }
 
     private void showNextQuestionAfterDelay() {
